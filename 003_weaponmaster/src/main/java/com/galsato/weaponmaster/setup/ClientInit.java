@@ -1,0 +1,110 @@
+package com.galsato.weaponmaster.setup;
+
+import com.galsato.weaponmaster.WeaponMasterMod;
+import com.galsato.weaponmaster.gui.WeaponMasterScreen;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_1657;
+import net.minecraft.class_304;
+import net.minecraft.class_310;
+import net.minecraft.class_3675;
+
+@Environment(EnvType.CLIENT)
+public class ClientInit implements ClientModInitializer {
+
+    public static class_304 binding1;
+
+    public void onInitializeClient() {
+        binding1 = KeyBindingHelper.registerKeyBinding(new class_304("key.weaponmaster.opengui", class_3675.class_307.field_1668, 86, "key.weaponmaster.category"));
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
+            // Looping rather than testing once consumes every press counted since the previous
+            // tick; each press opens a new WeaponMasterScreen.
+            while (binding1.method_1436()) {
+                class_310.method_1551().method_1507(new WeaponMasterScreen());
+            }
+        });
+        // Every packet starts with a player name. The data goes to each player in the client world
+        // whose name equals it, and it is dropped while client.field_1724 is null.
+        ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_TOGGLE_SLOTS,
+                (client, handler, buf, responseSender) -> {
+                    if (client.field_1724 != null) {
+                        String playerxName = "";
+                        playerxName+=buf.method_19772();
+                        if (playerxName != null) {
+                            // Players are matched by name string, so a player not loaded in this
+                            // world is never updated.
+                            for (class_1657 player:class_310.method_1551().field_1687.method_18456()) {
+                                if (player.method_5477().getString().equals(playerxName)) {
+                                    ((PlayerEntityExtension)player).setToggleSlot(buf.method_10787());
+                                }
+                            }
+                        }
+                    }
+                });
+        // The read order is name, blacklist, then the selected-slot int; it must match the order
+        // in which the server writes them.
+        ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_SELECTED_SLOTS_PACKETS,
+                (client, handler, buf, responseSender) -> {
+                    if (client.field_1724 != null) {
+                        String playerxName = "";
+                        playerxName+=buf.method_19772();
+                        String blacklist = "";
+                        blacklist+=buf.method_19772();
+                        if (playerxName != null) {
+                            for (class_1657 player:class_310.method_1551().field_1687.method_18456()) {
+                                // The int is read only for a matching player, after both strings.
+                                if (player.method_5477().getString().equals(playerxName)) {
+                                    ((PlayerEntityExtension)player).setSelectedSlot(buf.readInt());
+                                    if (blacklist != null) {
+                                        ((PlayerEntityExtension)player).setBlackList(blacklist);
+                                    }else {
+                                        ((PlayerEntityExtension)player).setBlackList("empty");
+                                    }
+                                }
+                            }
+                        }
+                    }
+                });
+        // The payload order is name, a zero-based slot index as setHotbarSlot expects, then the
+        // stack.
+        ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_ITEMSTACK_PACKETS,
+                (client, handler, buf, responseSender) -> {
+                    if (client.field_1724 != null) {
+                        String playerxName = "";
+                        playerxName+=buf.method_19772();
+                        if (playerxName != null) {
+                            for (class_1657 player:class_310.method_1551().field_1687.method_18456()) {
+                                if (player.method_5477().getString().equals(playerxName)) {
+                                    ((PlayerEntityExtension)player).setHotbarSlot(buf.readInt(),buf.method_10819());
+                                }
+                            }
+                        }
+                    }
+                });
+        // The payload order is name, selected slot, toggle-slot array, then nine stacks for hotbar
+        // slots 0 to 8. The server must write them in exactly this order.
+        ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_PACKET_SEND_ALL_DATA_TO_CLIENT_X,
+                (client, handler, buf, responseSender) -> {
+                    if (client.field_1724 != null) {
+                        String playerxName = "";
+                        playerxName+=buf.method_19772();
+                        if (playerxName != null) {
+                            for (class_1657 player:class_310.method_1551().field_1687.method_18456()) {
+                                if (player.method_5477().getString().equals(playerxName)) {
+                                    ((PlayerEntityExtension)player).setSelectedSlot(buf.readInt());
+                                    ((PlayerEntityExtension)player).setToggleSlot(buf.method_10787());
+                                    for (int i = 0;i < 9;i++) {
+                                        ((PlayerEntityExtension)player).setHotbarSlot(i,buf.method_10819());
+                                    }
+                                }
+                            }
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,416 @@
+package com.galsato.weaponmaster.gui;
+
+import static com.galsato.weaponmaster.setup.helper.ModUtils.stringContains;
+import static com.galsato.weaponmaster.setup.helper.ModUtils.stringEquals;
+import static com.galsato.weaponmaster.setup.helper.ModUtils.stringExist;
+
+import com.galsato.weaponmaster.gui.normalbutton.Button;
+import com.galsato.weaponmaster.setup.ClientOnlyForgeSetup;
+import com.galsato.weaponmaster.setup.KeyHandler;
+import com.galsato.weaponmaster.setup.configs.ConfigHolder;
+import com.galsato.weaponmaster.setup.helper.KeyHelper;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.SharedConstants;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.util.FastColor;
+
+/**
+ * Screen for editing the whitelist (textType 0) or blacklist (textType 1); both are stored in
+ * config as one comma-separated string, and "empty" is used as a placeholder entry.
+ */
+public class EditTextListScreen extends Screen {
+    public static int textType;
+    public String text = "empty";
+    public String textFromConfig = "empty";
+    public boolean textFocused = false;
+    public boolean selectText = false;
+    private boolean draggingPlayerMode;
+    public int hoverValue = 0;
+    public boolean shiftDown = false;
+
+    public EditTextListScreen(int listType) {
+        super(Component.translatable("weaponmaster_ydm.screen3"));
+        textType = listType;
+
+        // textFromConfig is the cached copy that render and mouseClicked split. Any other listType
+        // leaves it as "empty".
+        if (textType == 0)
+            textFromConfig = ConfigHolder.COMMON.whitelist.get();
+        else if (textType == 1)
+            textFromConfig = ConfigHolder.COMMON.blacklist.get();
+    }
+
+    @Override
+    protected void init() {
+        addRenderableWidget(new Button(width / 2 - 5 - font.width(Component.translatable("weaponmaster_ydm.screen.addtext")) / 2,50 , 10 + font.width(Component.translatable("weaponmaster_ydm.screen.addtext")) , 20 , Component.translatable("weaponmaster_ydm.screen.addtext"), (p_onPress_1_) -> {
+            addText();
+        }));
+
+        super.init();
+    }
+
+    public void addText()
+    {
+        // The placeholder word is refused so it can't become a real entry. Every config write is
+        // mirrored into ClientOnlyForgeSetup and textFromConfig, so the list on screen updates at
+        // once.
+        if (stringExist(text) && !stringEquals(text,"empty")) {
+            if (textType == 0) {
+                ConfigHolder.COMMON.whitelist.set(ConfigHolder.COMMON.whitelist.get() + "," + text);
+                ClientOnlyForgeSetup.whitelist = ConfigHolder.COMMON.whitelist.get();
+                textFromConfig = ConfigHolder.COMMON.whitelist.get();
+            } else if (textType == 1) {
+                ConfigHolder.COMMON.blacklist.set(ConfigHolder.COMMON.blacklist.get() + "," + text);
+                ClientOnlyForgeSetup.blacklist = ConfigHolder.COMMON.blacklist.get();
+                textFromConfig = ConfigHolder.COMMON.blacklist.get();
+            }
+            // Clearing the field means a second Enter press adds nothing.
+            text = "";
+        }
+    }
+
+    public static void setClipboard(String clipboardText)
+    {
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft != null) {
+            minecraft.keyboardHandler.setClipboard(clipboardText);
+        }
+    }
+
+    public static String getClipboard() {
+        String clipboardText = "";
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft != null) {
+            // Carriage returns and formatting codes are stripped before the text reaches the entry
+            // field.
+            clipboardText = ChatFormatting.stripFormatting(minecraft.keyboardHandler.getClipboard().replaceAll("\\r", ""));
+        }
+
+        return clipboardText;
+    }
+
+    @Override
+    public boolean charTyped(char p_charTyped_1_, int p_charTyped_2_) {
+        if (SharedConstants.isAllowedChatCharacter(p_charTyped_1_) && textFocused) {
+            this.text += p_charTyped_1_;
+            // Entries are lower-cased, and commas are dropped because a comma would split one
+            // entry into two in the stored list.
+            this.text = SharedConstants.filterText(this.text).toLowerCase();
+            if (stringContains(this.text,","))
+                text = text.replace(",","");
+            Minecraft.getInstance().getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));
+        }
+
+
+        return super.charTyped(p_charTyped_1_, p_charTyped_2_);
+    }
+
+    @Override
+    public boolean keyPressed(int p_keyPressed_1_, int p_keyPressed_2_, int p_keyPressed_3_) {
+        Minecraft minecraft = Minecraft.getInstance();
+        // 257 is the GLFW Enter key. It only commits while the field is focused.
+        if (p_keyPressed_1_ == 257  && textFocused && stringExist(text)) {
+            addText();
+            minecraft.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));
+        }
+        else if (KeyHelper.isSelectAll(p_keyPressed_1_) && stringExist(text)) {
+            selectText = true;
+        } else if (KeyHelper.isCopy(p_keyPressed_1_) && stringExist(text) && selectText) {
+            setClipboard(text);
+        } else if (KeyHelper.isCut(p_keyPressed_1_) && stringExist(text)) {
+            setClipboard(text);
+            text = "";
+        } else if (KeyHelper.isPaste(p_keyPressed_1_)) {
+            // Pasting replaces the text while it is selected and appends otherwise.
+            if (selectText)
+                text = getClipboard();
+            else
+                text += getClipboard();
+        } else {
+            // With a selection active, any key not handled above clears the text first, so
+            // backspace then has nothing left to trim.
+            if (selectText && stringExist(text))
+                text = "";
+            if (stringExist(text) && textFocused) {
+                // 259 and 261 are GLFW Backspace and Delete. There is no cursor, so both remove
+                // the last character.
+                if (p_keyPressed_1_ == 259 || p_keyPressed_1_ == 261) {
+
+                    if (selectText)
+                        text = "";
+                    else
+                        text = text.substring(0, text.length() - 1);
+
+                    minecraft.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));
+                }
+            }
+            // The open-screen key only closes the screen when the field is unfocused, so it can
+            // still be typed into an entry.
+            if (p_keyPressed_1_ == KeyHandler.OPEN_SCREEN.getKey().getValue() && !textFocused)
+            {
+                this.onClose();
+                return true;
+            }
+            // Any unhandled key ends the selection.
+            selectText = false;
+        }
+        return super.keyPressed(p_keyPressed_1_, p_keyPressed_2_, p_keyPressed_3_);
+    }
+
+    @Override
+    public void render(GuiGraphics p_render_1_, int p_render_2_, int p_render_3_, float p_render_4_) {
+        p_render_1_.fillGradient(0, 0, width, height, -1072689136, -804253680);
+        int posx = 0;
+        int posy = 0;
+        Component type = Component.translatable("weaponmaster_ydm.screen.blacklist");
+        if (textType == 0)
+            type = Component.translatable("weaponmaster_ydm.screen.whitelist");
+        p_render_1_.drawString(font,type, width / 2 - font.width(type) / 2, 10, Integer.parseInt("ffffff", 16), false);
+
+        type = Component.literal(text);
+        posx = width / 2 - 5 -  font.width(type) / 2;
+        posy = 25;
+
+        if (selectText)
+            p_render_1_.fillGradient(posx + 5 , posy, posx + font.width(type) + 5 , posy + 20, -1072689136, -804253680);
+
+        // Negating both gradient colours gives the field a different tint while it is focused.
+        p_render_1_.fillGradient(posx , posy, posx + font.width(type) + 10 , posy + 20, (-1072689136 * (textFocused ? -1: 1)), (-804253680 * (textFocused ? -1: 1)));
+        p_render_1_.drawString(font,type, width / 2 - font.width(type) / 2, posy + 5, Integer.parseInt("ffffff", 16), false);
+
+        if (stringContains(textFromConfig,",")) {
+            String txtArray[] = textFromConfig.split(",");
+            int line = 0;
+            // maxposy is the number of 20-pixel rows per column. Rows past it go into a
+            // right-aligned second column, and y is shifted back by maxposy*20 so that column
+            // starts at the top. The loop looks at indices hoverValue through
+            // hoverValue+2*maxposy. For example, height 240 gives 12 rows and indices 0..24 when
+            // hoverValue is 0.
+            int maxposy = height / 20;
+            int i = hoverValue;
+            while (i < txtArray.length && i + 1 <= (maxposy * 2) + 1 + hoverValue) {
+                // Placeholder entries are skipped and don't use up a row.
+                if (!stringEquals(txtArray[i], "empty")) {
+                    posx = line + 1 > maxposy ? width - font.width(Component.literal(txtArray[i])) - 5 : 5;
+                    posy = line * 20 + 5 - (line + 1 > maxposy ? maxposy * 20 : 0);
+                    p_render_1_.fill(posx - 3, posy - 4, 3 + posx + font.width(Component.literal(txtArray[i])), posy + 12, FastColor.ARGB32.color(255, 18, 3, 19));
+                    p_render_1_.fill(posx - 4, posy - 3, 4 + posx + font.width(Component.literal(txtArray[i])), posy + 11, FastColor.ARGB32.color(255, 18, 3, 19));
+                    p_render_1_.fill(posx - 3, posy - 3, 3 + posx + font.width(Component.literal(txtArray[i])), posy + 11, FastColor.ARGB32.color(255, 37, 2, 93));
+                    p_render_1_.fill(posx - 2, posy - 2, 2 + posx + font.width(Component.literal(txtArray[i])), posy + 10, FastColor.ARGB32.color(255, 18, 3, 19));
+                    p_render_1_.drawString(font, txtArray[i], posx, posy, Integer.parseInt("ffffff", 16), false);
+                    line++;
+                }
+                i++;
+            }
+            // The scroll hint appears only when the entries can't fit in the two columns.
+            if (txtArray.length > (maxposy * 2))
+            {
+                MutableComponent shiftScrollMessage = Component.translatable("weaponmaster_ydm.screen.shiftscroll");
+                int tempx = width / 2 - font.width(shiftScrollMessage.getString()) / 2;
+                int tempy = height - 11;
+                p_render_1_.fill(tempx - 3, tempy - 4, 3 + tempx + font.width(Component.literal(shiftScrollMessage.getString())), tempy + 12, FastColor.ARGB32.color(255, 18, 3, 19));
+                p_render_1_.drawString(font,  shiftScrollMessage.getString(), tempx, tempy, Integer.parseInt("ffffff", 16), false);
+
+            }
+        } else if (stringExist(textFromConfig)) {
+            posx = 5;
+            posy = 5;
+            if (!stringEquals(textFromConfig, "empty")) {
+                p_render_1_.fill(posx - 3, posy - 4, 3 + posx + font.width(Component.literal(textFromConfig)), posy + 12, FastColor.ARGB32.color(255, 18, 3, 19));
+                p_render_1_.fill(posx - 4, posy - 3, 4 + posx + font.width(Component.literal(textFromConfig)), posy + 11, FastColor.ARGB32.color(255, 18, 3, 19));
+                p_render_1_.fill(posx - 3, posy - 3, 3 + posx + font.width(Component.literal(textFromConfig)), posy + 11, FastColor.ARGB32.color(255, 37, 2, 93));
+                p_render_1_.fill(posx - 2, posy - 2, 2 + posx + font.width(Component.literal(textFromConfig)), posy + 10, FastColor.ARGB32.color(255, 18, 3, 19));
+                p_render_1_.drawString(font, textFromConfig, posx, posy, Integer.parseInt("ffffff", 16), false);
+            }
+        }
+        // The player preview is drawn after super.render, so it sits on top of the widgets.
+        super.render(p_render_1_, p_render_2_, p_render_3_, p_render_4_);
+
+        DetailedSettingsScreen.renderEntityInInventory(width / 2, height / 2, 60 + DetailedSettingsScreen.scale, 0, 0, Minecraft.getInstance().player);
+
+    }
+
+    /**
+     * Left empty so only the gradient drawn in render forms the background.
+     */
+    public void renderBackground(GuiGraphics graphics, int p_renderBackground_2_, int p_renderBackground_3_, float p_renderBackground_4_) {
+
+    }
+
+    @Override
+    public void onClose() {
+        // Closing returns to the settings screen rather than to the game.
+        Minecraft.getInstance().setScreen(new DetailedSettingsScreen(DetailedSettingsScreen.selectedScreen));
+    }
+
+    public boolean isMouseOverArea(double xMouse, double yMouse, int posX, int posY, int sizeX, int sizeY) {
+        return (xMouse >= (double) posX && xMouse < (double) (posX + sizeX) && yMouse >= (double) posY && yMouse < (double) (posY + sizeY));
+    }
+
+    @Override
+    public boolean mouseClicked(double p_mouseClicked_1_, double p_mouseClicked_3_, int p_mouseClicked_5_) {
+        Component type = Component.literal(text);
+        int posx = width / 2 - 5 - font.width(type) / 2;
+        int posy = 25;
+
+        if (stringContains(textFromConfig,",")) {
+            String txtArray[] = textFromConfig.split(",");
+            int line = 0;
+            int maxposy = height / 20;
+            int i = hoverValue;
+            while (i < txtArray.length && i + 1 <= (maxposy * 2) + 1 + hoverValue) {
+                if (!stringEquals(txtArray[i], "empty")) {
+                    // These hit boxes must match the outer box drawn in render, which is 4 pixels
+                    // around the text and spans y-4 to y+12. For example, left column x 5-4=1 and
+                    // right column width-w-5-3.
+                    int tempposx = line + 1 > maxposy ? width - font.width(Component.literal(txtArray[i])) - 8 : 1;
+                    int tempposy = line * 20 + 1 - (line + 1 > maxposy ? maxposy * 20 : 0);
+                    if (!stringEquals(txtArray[i], "empty") && !stringEquals(textFromConfig, "empty") && isMouseOverArea(p_mouseClicked_1_, p_mouseClicked_3_, tempposx, tempposy, font.width(txtArray[i]) + 8, 17)) {
+                        // Rebuilds the list without every piece equal to the clicked one, so
+                        // duplicates go too. Blank pieces are dropped, and no leading comma is
+                        // added.
+                        String newtxt = "";
+                        for (int j = 0; j < txtArray.length; j++) {
+                            String txt = txtArray[j];
+                            if (!stringExist(newtxt)) {
+                                if (!stringEquals(txt, txtArray[i]) && stringExist(txt))
+                                    newtxt += txt;
+                            } else {
+                                if (!stringEquals(txt, txtArray[i]) && stringExist(txt))
+                                    newtxt += "," + txt;
+                            }
+                        }
+                        if (textType == 0) {
+                            ConfigHolder.COMMON.whitelist.set(newtxt);
+                            ClientOnlyForgeSetup.whitelist = ConfigHolder.COMMON.whitelist.get();
+                            textFromConfig = ConfigHolder.COMMON.whitelist.get();
+                        } else if (textType == 1) {
+                            ConfigHolder.COMMON.blacklist.set(newtxt);
+                            ClientOnlyForgeSetup.blacklist = ConfigHolder.COMMON.blacklist.get();
+                            textFromConfig = ConfigHolder.COMMON.blacklist.get();
+                        }
+                        Minecraft.getInstance().getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));
+                    }
+                    line++;
+                }
+                i++;
+            }
+        } else if (stringExist(textFromConfig)) {
+            // A list with no comma is a single entry. Clicking it swaps the entry for the
+            // placeholder instead of leaving the config blank.
+            int tempposx = 1;
+            int tempposy = 1;
+
+            if (isMouseOverArea(p_mouseClicked_1_, p_mouseClicked_3_, tempposx, tempposy, font.width(textFromConfig) + 8, 17) && !stringEquals(textFromConfig, "empty")) {
+
+                if (textType == 0) {
+                    ConfigHolder.COMMON.whitelist.set(ConfigHolder.COMMON.whitelist.get().replace(textFromConfig,"empty"));
+                    ClientOnlyForgeSetup.whitelist = ConfigHolder.COMMON.whitelist.get();
+                    textFromConfig = ConfigHolder.COMMON.whitelist.get();
+                } else if (textType == 1) {
+                    ConfigHolder.COMMON.blacklist.set(ConfigHolder.COMMON.blacklist.get().replace(textFromConfig,"empty"));
+                    ClientOnlyForgeSetup.blacklist = ConfigHolder.COMMON.blacklist.get();
+                    textFromConfig = ConfigHolder.COMMON.blacklist.get();
+                }
+                Minecraft.getInstance().getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));
+            }
+        }
+
+        // Clicking the entry field focuses it. Clicking anywhere else unfocuses it and drops the
+        // selection.
+        if (isMouseOverArea(p_mouseClicked_1_, p_mouseClicked_3_, posx, posy, font.width(type) + 10, 20)) {
+            textFocused = true;
+            Minecraft.getInstance().getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));
+        }
+        else {
+            textFocused = false;
+            selectText = false;
+        }
+
+        // Any click also starts dragging the player preview. The start mouse position and rotation
+        // are saved so mouseMoved can rotate relative to them.
+        if (isMouseOverArea(p_mouseClicked_1_, p_mouseClicked_3_, 0, 0, width, height))
+        {
+            draggingPlayerMode = true;
+            ClientOnlyForgeSetup.xPos = (int) Math.floor(p_mouseClicked_1_);
+            ClientOnlyForgeSetup.yPos = (int) Math.floor(p_mouseClicked_3_);
+            ClientOnlyForgeSetup.fakexRot = ClientOnlyForgeSetup.xRot;
+            ClientOnlyForgeSetup.fakeyRot = ClientOnlyForgeSetup.yRot;
+        }
+
+        return super.mouseClicked(p_mouseClicked_1_, p_mouseClicked_3_, p_mouseClicked_5_);
+    }
+
+    @Override
+    public boolean mouseReleased(double p_mouseReleased_1_, double p_mouseReleased_3_, int p_mouseReleased_5_) {
+        if (draggingPlayerMode)
+            draggingPlayerMode = false;
+        if (shiftDown)
+            shiftDown = false;
+
+        return super.mouseReleased(p_mouseReleased_1_, p_mouseReleased_3_, p_mouseReleased_5_);
+    }
+
+    @Override
+    public boolean mouseScrolled(double p_mouseScrolled_1_, double p_mouseScrolled_3_, double p_mouseScrolled_5_, double p_mouseScrolled_7_) {
+        // Without shift, scrolling zooms the preview by twice the scroll delta. The -60 and 160
+        // limits are checked against scale plus the delta.
+        if (!KeyHelper.hasShiftDown()) {
+            if (p_mouseScrolled_7_ < 0) {
+                if (p_mouseScrolled_7_ + DetailedSettingsScreen.scale < -60)
+                    DetailedSettingsScreen.scale = -60;
+                else
+                    DetailedSettingsScreen.scale += (p_mouseScrolled_7_ * 2);
+            } else if (p_mouseScrolled_7_ > 0) {
+                if (p_mouseScrolled_7_ + DetailedSettingsScreen.scale > 160)
+                    DetailedSettingsScreen.scale = 160;
+                else
+                    DetailedSettingsScreen.scale += p_mouseScrolled_7_ * 2;
+            }
+        }
+        else
+        {
+            if (stringContains(textFromConfig,",")) {
+                String txtArray[] = textFromConfig.split(",");
+                // With shift, scrolling moves the list window, and scrolling down (negative delta)
+                // advances it. hoverValue stays where a full 2*(height/20) window still fits. For
+                // example, 30 entries at height 240 give a maximum of 6, or 0 when everything
+                // fits.
+                if (hoverValue + (-1 * p_mouseScrolled_7_) >= 0 && hoverValue + (-1 * p_mouseScrolled_7_) + ((height / 20) * 2) <= txtArray.length)
+                    hoverValue += (-1 * p_mouseScrolled_7_);
+                else if (hoverValue + (-1 * p_mouseScrolled_7_) + ((height / 20) * 2) > txtArray.length)
+                    hoverValue = (txtArray.length - ((height / 20) * 2)) < 0 ? 0 : (txtArray.length - ((height / 20) * 2));
+            }
+        }
+        return super.mouseScrolled(p_mouseScrolled_1_,p_mouseScrolled_3_,p_mouseScrolled_5_,p_mouseScrolled_7_);
+    }
+
+    @Override
+    public void mouseMoved(double p_mouseMoved_1_, double p_mouseMoved_3_) {
+        if (draggingPlayerMode)
+        {
+            // Rotation is the saved rotation minus the mouse distance moved since the click. One
+            // wrap step keeps it within -360..360 for ordinary moves.
+            ClientOnlyForgeSetup.xRot = ClientOnlyForgeSetup.fakexRot - (int)(p_mouseMoved_1_ - ClientOnlyForgeSetup.xPos);
+            ClientOnlyForgeSetup.yRot = ClientOnlyForgeSetup.fakeyRot - (int)(p_mouseMoved_3_ - ClientOnlyForgeSetup.yPos);
+
+            if (ClientOnlyForgeSetup.xRot >= 360)
+                ClientOnlyForgeSetup.xRot -= 360;
+            else if (ClientOnlyForgeSetup.xRot <= -360)
+                ClientOnlyForgeSetup.xRot += 360;
+
+            if (ClientOnlyForgeSetup.yRot >= 360)
+                ClientOnlyForgeSetup.yRot -= 360;
+            else if (ClientOnlyForgeSetup.yRot <= -360)
+                ClientOnlyForgeSetup.yRot += 360;
+        }
+        super.mouseMoved(p_mouseMoved_1_, p_mouseMoved_3_);
+    }
+}
