@@ -36,6 +36,7 @@ public class WeaponMasterMod implements ModInitializer {
 	public static final class_2960 SERVER_SET_ITEMSTACK_PACKETS = new class_2960(MODID,"w-sstc-itemstack");
 	public static final class_2960 CLIENT_PACKET_GET_ITEMSTACK_TO_CLIENT = new class_2960(MODID,"w-csts-getitemstack");
 	public static final class_2960 CLIENT_PACKET_GET_ALL_DATA = new class_2960(MODID,"w-csts-getalldata");
+	public static final class_2960 SERVER_PACKET_SEND_ALL_DATA_TO_CLIENT_X = new class_2960(MODID,"w-sstc-alldata");
 
 	@Override
 	public void onInitialize() {

@@ -1,6 +1,6 @@
 package com.galsato.weaponmaster.gui;
 
-import com.galsato.weaponmaster.gui.normalbutton.OldButton;
+import com.galsato.weaponmaster.gui.normalbutton.Button;
 import com.galsato.weaponmaster.gui.togglebutton.ToggleButton;
 import com.galsato.weaponmaster.setup.ClientOnlyForgeSetup;
 import com.galsato.weaponmaster.setup.KeyHandler;
@@ -79,7 +79,7 @@ public class WeaponMasterScreen extends Screen {
                 },toggleslot[10],0));
 
         this.m_142416_(
-                new OldButton(this.f_96543_ / 2 - 20, this.f_96544_ / 2 + 62, 45, 20, Component.m_237115_("weaponmaster.screen.other_settings"), (button) -> {
+                new Button(this.f_96543_ / 2 - 20, this.f_96544_ / 2 + 62, 45, 20, Component.m_237115_("weaponmaster.screen.other_settings"), (button) -> {
                     Minecraft.m_91087_().m_91152_(new DetailedSettingsScreen(DetailedSettingsScreen.selectedScreen));
                 }));
 

@@ -61,9 +61,9 @@ public class ClientInit implements ClientModInitializer {
                                 if (player.method_5477().getString().equals(playerxName)) {
                                     ((PlayerEntityExtension)player).setSelectedSlot(buf.readInt());
                                     if (blacklist != null) {
-                                        ((PlayerEntityExtension)player).setBlackList(blacklist);
+                                        ((PlayerEntityExtension)player).setBlacklist(blacklist);
                                     }else {
-                                        ((PlayerEntityExtension)player).setBlackList("empty");
+                                        ((PlayerEntityExtension)player).setBlacklist("empty");
                                     }
                                 }
                             }

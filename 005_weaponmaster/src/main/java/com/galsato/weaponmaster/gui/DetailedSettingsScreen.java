@@ -685,7 +685,6 @@ public class DetailedSettingsScreen extends class_437 {
         // Saves the settings before going back to WeaponMasterScreen.
         Helper.setData();
         class_310.method_1551().method_1507(new WeaponMasterScreen());
-        super.method_25419();
     }
 
     @Override

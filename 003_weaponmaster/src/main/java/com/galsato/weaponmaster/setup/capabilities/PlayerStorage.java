@@ -29,54 +29,54 @@ public class PlayerStorage implements Capability.IStorage<IPlayerStats> {
 		// A null hotbar stack is saved as the empty ItemStack, so all nine keys from slot1 to
 		// slot9 are always present.
 		if (instance.getHotbarSlot1() != null) {
-			tag.func_218657_a("slot1", instance.getHotbarSlot1().func_196082_o());
+			tag.func_218657_a("slot1", instance.getHotbarSlot1().func_77955_b(new CompoundNBT()));
 		} else {
 			tag.func_218657_a("slot1", ItemStack.field_190927_a.func_196082_o());
 		}
 
 		if (instance.getHotbarSlot2() != null) {
-			tag.func_218657_a("slot2", instance.getHotbarSlot2().func_196082_o());
+			tag.func_218657_a("slot2", instance.getHotbarSlot2().func_77955_b(new CompoundNBT()));
 		} else {
 			tag.func_218657_a("slot2", ItemStack.field_190927_a.func_196082_o());
 		}
 
 		if (instance.getHotbarSlot3() != null) {
-			tag.func_218657_a("slot3", instance.getHotbarSlot3().func_196082_o());
+			tag.func_218657_a("slot3", instance.getHotbarSlot3().func_77955_b(new CompoundNBT()));
 		} else {
 			tag.func_218657_a("slot3", ItemStack.field_190927_a.func_196082_o());
 		}
 
 		if (instance.getHotbarSlot4() != null) {
-			tag.func_218657_a("slot4", instance.getHotbarSlot4().func_196082_o());
+			tag.func_218657_a("slot4", instance.getHotbarSlot4().func_77955_b(new CompoundNBT()));
 		} else {
 			tag.func_218657_a("slot4", ItemStack.field_190927_a.func_196082_o());
 		}
 
 		if (instance.getHotbarSlot5() != null) {
-			tag.func_218657_a("slot5", instance.getHotbarSlot5().func_196082_o());
+			tag.func_218657_a("slot5", instance.getHotbarSlot5().func_77955_b(new CompoundNBT()));
 		} else {
 			tag.func_218657_a("slot5", ItemStack.field_190927_a.func_196082_o());
 		}
 
 		if (instance.getHotbarSlot6() != null) {
-			tag.func_218657_a("slot6", instance.getHotbarSlot6().func_196082_o());
+			tag.func_218657_a("slot6", instance.getHotbarSlot6().func_77955_b(new CompoundNBT()));
 		} else {
 			tag.func_218657_a("slot6", ItemStack.field_190927_a.func_196082_o());
 		}
 
 		if (instance.getHotbarSlot7() != null) {
-			tag.func_218657_a("slot7", instance.getHotbarSlot7().func_196082_o());
+			tag.func_218657_a("slot7", instance.getHotbarSlot7().func_77955_b(new CompoundNBT()));
 		} else {
 			tag.func_218657_a("slot7", ItemStack.field_190927_a.func_196082_o());
 		}
 
 		if (instance.getHotbarSlot8() != null) {
-			tag.func_218657_a("slot8", instance.getHotbarSlot8().func_196082_o());
+			tag.func_218657_a("slot8", instance.getHotbarSlot8().func_77955_b(new CompoundNBT()));
 		} else {
 			tag.func_218657_a("slot8", ItemStack.field_190927_a.func_196082_o());
 		}
 		if (instance.getHotbarSlot9() != null) {
-			tag.func_218657_a("slot9", instance.getHotbarSlot9().func_196082_o());
+			tag.func_218657_a("slot9", instance.getHotbarSlot9().func_77955_b(new CompoundNBT()));
 		} else {
 			tag.func_218657_a("slot9", ItemStack.field_190927_a.func_196082_o());
 		}
@@ -222,19 +222,19 @@ public class PlayerStorage implements Capability.IStorage<IPlayerStats> {
 			tag.func_74778_a("attach", instance.getSlotAttachments());
 		}
 		if (instance.getMover() == null) {
-			tag.func_74778_a("attach", "none;x;-_none;y;+_none;z;-_none;x;-_none;y;+_none;z;+_none;x;+_none;x;+_none;x;+_none;x;+_none;x;+");
+			tag.func_74778_a("mover", "none;x;-_none;y;+_none;z;-_none;x;-_none;y;+_none;z;+_none;x;+_none;x;+_none;x;+_none;x;+_none;x;+");
 		} else {
-			tag.func_74778_a("attach", instance.getMover());
+			tag.func_74778_a("mover", instance.getMover());
 		}
 		if (instance.getWhitelist() == null) {
-			tag.func_74778_a("attach", "empty");
+			tag.func_74778_a("whitelist", "empty");
 		} else {
-			tag.func_74778_a("attach", instance.getWhitelist());
+			tag.func_74778_a("whitelist", instance.getWhitelist());
 		}
 		if (instance.getBlacklist() == null) {
-			tag.func_74778_a("attach", "empty");
+			tag.func_74778_a("blacklist", "empty");
 		} else {
-			tag.func_74778_a("attach", instance.getBlacklist());
+			tag.func_74778_a("blacklist", instance.getBlacklist());
 		}
 		return tag;
 
@@ -446,6 +446,10 @@ public class PlayerStorage implements Capability.IStorage<IPlayerStats> {
 		} else {
 			instance.setHotbarSlotBannerRotation(tag.func_74759_k("rotbanner"));
 		}
+		instance.setSlotAttachments(tag.func_74779_i("attach"));
+		instance.setMover(tag.func_74779_i("mover"));
+		instance.setWhitelist(tag.func_74779_i("whitelist"));
+		instance.setBlacklist(tag.func_74779_i("blacklist"));
 
 	}
 }

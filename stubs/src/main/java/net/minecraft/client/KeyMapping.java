@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's net.minecraft.client.KeyMapping (SRG names): a named key binding,
+// held down while its key is pressed in the world.
+package net.minecraft.client;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+public class KeyMapping {
+    static final List<KeyMapping> ALL = new CopyOnWriteArrayList<>();
+    private final String name;
+    private final InputConstants.Key key;
+    private final String category;
+    private boolean down;
+
+    public KeyMapping(String name, int keyCode, String category) {
+        this.name = name;
+        this.key = InputConstants.m_84827_(keyCode, 0);
+        this.category = category;
+        ALL.add(this);
+    }
+
+    public String m_90860_() { return name; }
+
+    public String m_90858_() { return category; }
+
+    public InputConstants.Key getKey() { return key; }
+
+    public boolean m_90857_() { return down; }
+
+    public boolean isDown() { return m_90857_(); }
+
+    /** What the keyboard handler does on a key press or release. */
+    public static void m_90837_(InputConstants.Key key, boolean down) {
+        for (KeyMapping k : ALL) if (k.key.m_84873_() == key.m_84873_()) k.down = down;
+    }
+}

@@ -1,0 +1,109 @@
+// Stand-in for Minecraft's net.minecraft.client.gui.screens.Screen (SRG names; the Mojang-named
+// methods the host calls delegate to them): widgets with mouse and key dispatch. It is the same
+// screen as the intermediary class_437, so Fabric-era callers (class_310.method_1507) can show
+// it: class_437's init, input and close hooks lead to the SRG-named methods.
+package net.minecraft.client.gui.screens;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.class_437;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.network.chat.Component;
+
+public class Screen extends class_437 {
+    protected final Component f_96539_;
+    public int f_96543_;
+    public int f_96544_;
+    protected Minecraft f_96541_;
+    protected Font f_96547_;
+    private final List<AbstractWidget> widgets = new ArrayList<>();
+
+    protected Screen(Component title) {
+        super(null);
+        this.f_96539_ = title;
+    }
+
+    @Override protected void method_25426() { m_6575_(Minecraft.m_91087_(), field_22789, field_22790); }
+
+    @Override public boolean method_25404(int key, int scanCode, int modifiers) { return keyPressed(key, scanCode, modifiers); }
+
+    @Override public boolean method_25402(double x, double y, int button) { return mouseClicked(x, y, button); }
+
+    @Override public boolean method_25406(double x, double y, int button) { return mouseReleased(x, y, button); }
+
+    @Override public void method_16014(double x, double y) { mouseMoved(x, y); }
+
+    @Override public void method_25419() { onClose(); }
+
+    public Component m_96636_() { return f_96539_; }
+
+    public List<AbstractWidget> widgets() { return widgets; }
+
+    public void init(Minecraft minecraft, int width, int height) { m_6575_(minecraft, width, height); }
+
+    public void m_6575_(Minecraft minecraft, int width, int height) {
+        f_96541_ = minecraft;
+        f_96547_ = minecraft.f_91062_;
+        f_96543_ = width;
+        f_96544_ = height;
+        widgets.clear();
+        m_7856_();
+    }
+
+    protected void m_7856_() {}
+
+    public <T extends AbstractWidget> T m_142416_(T widget) {
+        widgets.add(widget);
+        return widget;
+    }
+
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { m_88315_(graphics, mouseX, mouseY, partialTick); }
+
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        for (AbstractWidget w : new ArrayList<>(widgets)) w.m_88315_(graphics, mouseX, mouseY, partialTick);
+    }
+
+    public void m_280273_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
+
+    public boolean m_7043_() { return true; }
+
+    public boolean m_6913_() { return true; }
+
+    public void onClose() { m_7379_(); }
+
+    public void m_7379_() { f_96541_.m_91152_((Screen) null); }
+
+    public void m_7861_() {}
+
+    public boolean keyPressed(int key, int scanCode, int modifiers) { return m_7933_(key, scanCode, modifiers); }
+
+    public boolean m_7933_(int key, int scanCode, int modifiers) {
+        if (key == 256 && m_6913_()) {
+            m_7379_();
+            return true;
+        }
+        return false;
+    }
+
+    public boolean mouseClicked(double x, double y, int button) { return m_6375_(x, y, button); }
+
+    public boolean m_6375_(double x, double y, int button) {
+        for (AbstractWidget w : new ArrayList<>(widgets)) if (w.m_6375_(x, y, button)) return true;
+        return false;
+    }
+
+    public boolean mouseReleased(double x, double y, int button) { return m_6348_(x, y, button); }
+
+    public boolean m_6348_(double x, double y, int button) {
+        for (AbstractWidget w : widgets) w.m_6348_(x, y, button);
+        return false;
+    }
+
+    public void mouseMoved(double x, double y) { m_94757_(x, y); }
+
+    public void m_94757_(double x, double y) {}
+}

@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's net.minecraft.network.chat.Component (SRG names): literal or
+// translatable text.
+package net.minecraft.network.chat;
+
+public class Component {
+    private final String text;
+    private final boolean translatable;
+
+    private Component(String text, boolean translatable) {
+        this.text = text;
+        this.translatable = translatable;
+    }
+
+    public static Component m_237113_(String text) { return new Component(text, false); }
+
+    public static Component m_237115_(String key) { return new Component(key, true); }
+
+    public static Component literal(String text) { return m_237113_(text); }
+
+    public static Component translatable(String key) { return m_237115_(key); }
+
+    public boolean isTranslatable() { return translatable; }
+
+    public String getString() { return text; }
+
+    @Override public String toString() { return text; }
+}

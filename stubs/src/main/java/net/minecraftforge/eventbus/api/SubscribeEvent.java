@@ -1,0 +1,9 @@
+// Stand-in for Forge's net.minecraftforge.eventbus.api.SubscribeEvent: marks an event handler.
+package net.minecraftforge.eventbus.api;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SubscribeEvent {
+}
