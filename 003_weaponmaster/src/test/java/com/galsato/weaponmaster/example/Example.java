@@ -25,11 +25,11 @@ import net.minecraft.world.item.TieredItem;
 import net.minecraftforge.fml.ForgeHost;
 import net.minecraftforge.network.ChannelBuilder;
 
-/** Loads module 003 as Forge would, joins a world and runs jobs 1-8 once. */
+/** Loads module 003 as Forge would, joins a world and runs jobs 1-9 once. */
 public class Example {
     private static final TieredItem SWORD = new TieredItem("minecraft:iron_sword");
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         ForgeHost host = ForgeHost.load();
         System.out.println("1. mod setup: capability " + PlayerStatsProvider.PLAYER_STATS_CAPABILITY.isRegistered()
                 + ", messages " + ChannelBuilder.CHANNELS.get(new ResourceLocation("weaponmaster", "networking")).messageCount()
@@ -82,6 +82,19 @@ public class Example {
         for (ItemInHandRenderer.Drawn d : items.drawn) {
             System.out.println("8. HumanoidItemLayer drew " + d.stack() + " at " + d.pose().getTranslation(new org.joml.Vector3f()));
         }
+
+        // Fabric files: ClientInit and PlayerEntityMixin, on the Fabric stand-in
+        net.fabricmc.loader.impl.FabricHost.launch();
+        net.minecraft.class_3222 steve = net.fabricmc.loader.impl.FabricHost.join("Steve");
+        net.fabricmc.loader.impl.FabricHost.press(86);
+        net.fabricmc.loader.impl.FabricHost.tick();
+        ((com.galsato.weaponmaster.setup.PlayerEntityExtension) steve).setBlacklist("creeper");
+        net.minecraft.class_3222 reloaded = new net.minecraft.class_3222(net.fabricmc.loader.impl.FabricHost.server,
+                net.fabricmc.loader.impl.FabricHost.serverWorld, java.util.UUID.randomUUID(), "Loaded");
+        reloaded.method_5651(steve.method_5647(new net.minecraft.class_2487()));
+        System.out.println("9. Fabric: V opened " + net.minecraft.class_310.method_1551().field_1755.getClass().getSimpleName()
+                + ", " + net.fabricmc.loader.impl.FabricHost.CLIENT_RECEIVERS.size() + " client receivers, NBT reload keeps blacklist '"
+                + ((com.galsato.weaponmaster.setup.PlayerEntityExtension) reloaded).getBlacklist() + "'");
     }
 
     private static IPlayerStats stats(Player p) {
