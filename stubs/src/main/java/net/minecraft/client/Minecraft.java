@@ -19,6 +19,11 @@ public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
     public ClientLevel f_91073_;
     public LocalPlayer f_91074_;
+    /** Mojang-named local player: the host sets it with f_91074_ when the client logs in. */
+    public LocalPlayer player;
+    public final Options options = new Options();
+    public final KeyboardHandler keyboardHandler = new KeyboardHandler();
+    private final net.minecraft.client.sounds.SoundManager soundManager = new net.minecraft.client.sounds.SoundManager();
     public Screen f_91080_;
     public final Font f_91062_ = new Font();
     /** The client's link to the server; set by the host when the client joins. */
@@ -53,6 +58,9 @@ public class Minecraft {
         class_310.method_1551().method_1507(screen);
     }
 
+    /** 1.7.10/1.12 MCP name of m_91152_, taking a 1.20 screen. */
+    public void func_147108_a(Screen screen) { m_91152_(screen); }
+
     public ClientPacketListener m_91403_() { return connection; }
 
     public EntityRenderDispatcher m_91290_() { return entityRenderDispatcher; }
@@ -60,6 +68,24 @@ public class Minecraft {
     public EntityRenderDispatcher func_175598_ae() { return m_91290_(); }
 
     public RenderBuffers m_91269_() { return renderBuffers; }
+
+    public RenderBuffers renderBuffers() { return m_91269_(); }
+
+    public EntityRenderDispatcher getEntityRenderDispatcher() { return m_91290_(); }
+
+    public net.minecraft.client.sounds.SoundManager getSoundManager() { return soundManager; }
+
+    /** Single-player pauses only in menus that pause; no screen here does. */
+    public boolean isPaused() { return false; }
+
+    private final net.minecraft.client.renderer.entity.ItemRenderer itemRenderer = new net.minecraft.client.renderer.entity.ItemRenderer();
+    private final net.minecraft.client.model.geom.EntityModelSet entityModels = new net.minecraft.client.model.geom.EntityModelSet();
+
+    public net.minecraft.client.renderer.entity.ItemRenderer m_91291_() { return itemRenderer; }
+
+    public net.minecraft.server.packs.resources.ResourceManager m_91098_() { return new net.minecraft.server.packs.resources.ResourceManager() {}; }
+
+    public net.minecraft.client.model.geom.EntityModelSet m_167973_() { return entityModels; }
 
     /**
      * The keyboard handler: a press goes to the open screen, or else holds the key's mappings down
@@ -72,9 +98,11 @@ public class Minecraft {
             return;
         }
         InputConstants.Key k = InputConstants.m_84827_(key, 0);
+        KeyMapping.m_90835_(k);
         KeyMapping.m_90837_(k, true);
         MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 1));
         MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent(key, 1));
+        cpw.mods.fml.common.FMLCommonHandler.instance().fireKeyInput(key);
         KeyMapping.m_90837_(k, false);
     }
 }

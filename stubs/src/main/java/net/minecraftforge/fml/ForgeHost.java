@@ -81,6 +81,22 @@ public class ForgeHost {
         }
     }
 
+    /** Classes the module's jar carries from modules down its chain, for the load under way. */
+    private static List<Class<?>> carried = List.of();
+
+    /**
+     * Loads the module that holds the given class, together with the classes it borrows from the
+     * modules down its chain (its @Mod start, its setup subscribers), as if its jar held them.
+     */
+    public static synchronized ForgeHost load(Class<?> ofModule, Class<?>... borrowed) {
+        carried = List.of(borrowed);
+        try {
+            return load(ofModule);
+        } finally {
+            carried = List.of();
+        }
+    }
+
     private static synchronized ForgeHost load(Path root) {
         ForgeHost host = LOADED.get(root);
         if (host == null) {
@@ -96,6 +112,7 @@ public class ForgeHost {
         List<String> modClasses = new ArrayList<>();
         List<String> subscriberClasses = new ArrayList<>();
         scan(root, modClasses, subscriberClasses);
+        for (Class<?> c : carried) (c.isAnnotationPresent(Mod.class) ? modClasses : subscriberClasses).add(c.getName());
         try {
             // As Forge does: the mod is constructed first (its configs are only recorded then),
             // its subscribers are registered, and the configs load after that.
@@ -120,6 +137,7 @@ public class ForgeHost {
         modBus.post(new RegisterCapabilitiesEvent());
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
+        modBus.post(new net.minecraftforge.client.event.EntityRenderersEvent.AddLayers(minecraft.m_91290_().getSkinMap()));
     }
 
     private static void scan(Path root, List<String> modClasses, List<String> subscriberClasses) {
@@ -204,6 +222,15 @@ public class ForgeHost {
     /** One server tick: every player ticks, with a player tick event at its start and end. */
     public void tickServer() {
         for (Player p : serverLevel.m_6907_()) {
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, p));
+            p.m_8119_();
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p));
+        }
+    }
+
+    /** One client tick: every player in the client's level ticks, with a player tick event at its start and end. */
+    public void tickClient() {
+        for (Player p : minecraft.f_91073_.m_6907_()) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, p));
             p.m_8119_();
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p));

@@ -3,16 +3,16 @@ package com.galsato.weaponmaster.setup;
 import com.galsato.weaponmaster.gui.WeaponMasterScreen;
 
 import net.minecraft.client.Minecraft;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
-import net.minecraftforge.fml.relauncher.Side;
 
 /**
  * Registered for the client side only, so this handler and the screen class it creates are not
  * loaded on a dedicated server.
  */
-@Mod.EventBusSubscriber(value = Side.CLIENT, modid = "weaponmaster")
+@Mod.EventBusSubscriber(value = Dist.CLIENT, modid = "weaponmaster")
 public class ClientOnlyModSetup {
 
     @SubscribeEvent

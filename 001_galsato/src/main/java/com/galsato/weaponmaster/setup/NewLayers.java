@@ -4,10 +4,10 @@ import com.galsato.weaponmaster.itemlayers.HumanoidItemLayer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.RenderPlayer;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.fml.relauncher.Side;
 
-@Mod.EventBusSubscriber(value = Side.CLIENT, modid = "weaponmaster")
+@Mod.EventBusSubscriber(value = Dist.CLIENT, modid = "weaponmaster")
 public class NewLayers {
     /**
      * Both the "slim" and "default" player renderers get their own HumanoidItemLayer, so players

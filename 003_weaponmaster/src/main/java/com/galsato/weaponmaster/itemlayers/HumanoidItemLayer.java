@@ -38,6 +38,15 @@ public class HumanoidItemLayer<T extends LivingEntity, M extends HumanoidModel<T
         super(renderer);
     }
 
+    /**
+     * The 1.7.10 entry (RenderItems): draws the layer for that player on the renderer's model.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void doRenderLayer(net.minecraft.client.renderer.entity.RenderPlayer renderer, net.minecraft.entity.player.EntityPlayer player) {
+        Player p = (Player) player;
+        new HumanoidItemLayer(renderer).m_6494_(new PoseStack(), Minecraft.m_91087_().m_91269_().m_110104_(), 15728880, p, 0, 0, 1, p.f_19797_, 0, 0);
+    }
+
     @Override
     public void m_6494_(PoseStack poseStack, MultiBufferSource buffers, int light, T entity, float limbSwing,
                         float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {

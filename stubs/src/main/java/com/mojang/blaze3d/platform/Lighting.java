@@ -5,4 +5,8 @@ public class Lighting {
     public static void m_166384_() {}
 
     public static void m_84931_() {}
+
+    public static void setupForEntityInInventory() { m_166384_(); }
+
+    public static void setupFor3DItems() { m_84931_(); }
 }

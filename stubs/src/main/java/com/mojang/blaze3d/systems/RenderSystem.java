@@ -17,4 +17,6 @@ public class RenderSystem {
     public static void runAsFancy(Runnable r) { r.run(); }
 
     public static void setShaderTexture(int unit, class_2960 texture) {}
+
+    public static void m_157456_(int unit, net.minecraft.resources.ResourceLocation texture) {}
 }

@@ -29,11 +29,27 @@ public class PoseStack {
 
     public int depth() { return poses.size(); }
 
+    public void pushPose() { m_85836_(); }
+
+    public void popPose() { m_85849_(); }
+
+    public void translate(float x, float y, float z) { m_252880_(x, y, z); }
+
+    public void translate(double x, double y, double z) { m_85837_(x, y, z); }
+
+    public void scale(float x, float y, float z) { m_85841_(x, y, z); }
+
+    public void mulPose(Quaternionf q) { m_252781_(q); }
+
+    public Pose last() { return m_85850_(); }
+
     public static final class Pose {
         final Matrix4f pose;
 
         Pose(Matrix4f pose) { this.pose = pose; }
 
         public Matrix4f m_252922_() { return pose; }
+
+        public Matrix4f pose() { return m_252922_(); }
     }
 }

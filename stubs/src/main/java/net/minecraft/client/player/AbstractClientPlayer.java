@@ -7,6 +7,6 @@ import java.util.UUID;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.player.Player;
 
-public class AbstractClientPlayer extends Player {
+public class AbstractClientPlayer extends Player implements net.minecraft.client.entity.AbstractClientPlayer {
     public AbstractClientPlayer(ClientLevel level, UUID uuid, String name) { super(level, uuid, name); }
 }

@@ -20,4 +20,9 @@ public class ItemInHandRenderer {
                           PoseStack poseStack, MultiBufferSource buffers, int light) {
         drawn.add(new Drawn(entity, stack, context, new Matrix4f(poseStack.m_85850_().m_252922_())));
     }
+
+    public void renderItem(LivingEntity entity, ItemStack stack, ItemDisplayContext context, boolean leftHand,
+                           PoseStack poseStack, MultiBufferSource buffers, int light) {
+        m_269530_(entity, stack, context, leftHand, poseStack, buffers, light);
+    }
 }

@@ -5,5 +5,7 @@ package net.minecraft.client.renderer;
 public interface MultiBufferSource {
     class BufferSource implements MultiBufferSource {
         public void m_109911_() {}
+
+        public void endBatch() { m_109911_(); }
     }
 }

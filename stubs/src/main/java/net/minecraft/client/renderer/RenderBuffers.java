@@ -5,4 +5,6 @@ public class RenderBuffers {
     private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
 
     public MultiBufferSource.BufferSource m_110104_() { return bufferSource; }
+
+    public MultiBufferSource.BufferSource bufferSource() { return m_110104_(); }
 }

@@ -6,18 +6,18 @@ public class Component {
     private final String text;
     private final boolean translatable;
 
-    private Component(String text, boolean translatable) {
+    protected Component(String text, boolean translatable) {
         this.text = text;
         this.translatable = translatable;
     }
 
     public static Component m_237113_(String text) { return new Component(text, false); }
 
-    public static Component m_237115_(String key) { return new Component(key, true); }
+    public static MutableComponent m_237115_(String key) { return new MutableComponent(key, true); }
 
     public static Component literal(String text) { return m_237113_(text); }
 
-    public static Component translatable(String key) { return m_237115_(key); }
+    public static MutableComponent translatable(String key) { return m_237115_(key); }
 
     public boolean isTranslatable() { return translatable; }
 

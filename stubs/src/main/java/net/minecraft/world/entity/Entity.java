@@ -21,6 +21,8 @@ import net.minecraftforge.event.AttachCapabilitiesEvent;
 public class Entity implements ICapabilityProvider {
     private final UUID uuid;
     protected Level level;
+    /** 1.17 level field, the same level */
+    public final Level f_19853_;
     public int f_19797_;
     private double x, y, z;
     private float yRot, xRot;
@@ -29,11 +31,15 @@ public class Entity implements ICapabilityProvider {
 
     public Entity(Level level, UUID uuid) {
         this.level = level;
+        this.f_19853_ = level;
         this.uuid = uuid;
         MinecraftForge.EVENT_BUS.post(new AttachCapabilitiesEvent<Entity>(this, caps));
     }
 
     public UUID m_20148_() { return uuid; }
+
+    /** 1.17 getUUID */
+    public UUID m_142081_() { return m_20148_(); }
 
     public Level m_9236_() { return level; }
 
@@ -51,6 +57,14 @@ public class Entity implements ICapabilityProvider {
     }
 
     public float m_146908_() { return yRot; }
+
+    public float getYRot() { return m_146908_(); }
+
+    public void setYRot(float v) { m_146922_(v); }
+
+    public float getXRot() { return m_146909_(); }
+
+    public void setXRot(float v) { m_146926_(v); }
 
     public void m_146922_(float v) { yRot = v; }
 

@@ -17,5 +17,8 @@ public class Item {
 
     public String getId() { return id; }
 
+    /** Forge 1.17 */
+    public net.minecraft.resources.ResourceLocation getRegistryName() { return new net.minecraft.resources.ResourceLocation(id); }
+
     @Override public String toString() { return id; }
 }

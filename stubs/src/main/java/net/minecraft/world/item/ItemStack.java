@@ -6,6 +6,7 @@ import net.minecraft.nbt.CompoundTag;
 
 public class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack(Items.f_41852_, 0);
+    public static final ItemStack EMPTY = f_41583_;
     private final Item item;
     private int count;
     private CompoundNBT tag;
@@ -22,6 +23,10 @@ public class ItemStack {
     public int m_41613_() { return m_41619_() ? 0 : count; }
 
     public boolean m_41619_() { return item == Items.f_41852_ || count <= 0; }
+
+    public Item getItem() { return m_41720_(); }
+
+    public boolean isEmpty() { return m_41619_(); }
 
     public ItemStack m_41777_() { return m_41619_() ? f_41583_ : new ItemStack(item, count); }
 

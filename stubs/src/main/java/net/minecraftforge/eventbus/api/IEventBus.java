@@ -25,7 +25,8 @@ public interface IEventBus {
                 boolean statics = target instanceof Class<?>;
                 Class<?> c = statics ? (Class<?>) target : target.getClass();
                 for (Method m : c.getMethods()) {
-                    if (!m.isAnnotationPresent(SubscribeEvent.class) || m.getParameterCount() != 1
+                    // The 1.7.10 and 1.12 SubscribeEvent annotations mark handlers too.
+                    if (java.util.Arrays.stream(m.getAnnotations()).noneMatch(a -> a.annotationType().getSimpleName().equals("SubscribeEvent")) || m.getParameterCount() != 1
                             || Modifier.isStatic(m.getModifiers()) != statics) continue;
                     Object owner = statics ? null : target;
                     handlers.add(new Object[]{m.getParameterTypes()[0], (Consumer<Event>) e -> {

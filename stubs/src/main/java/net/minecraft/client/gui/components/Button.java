@@ -7,7 +7,7 @@ import net.minecraft.network.chat.Component;
 public class Button extends AbstractWidget {
     protected final OnPress f_93717_;
 
-    protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
+    public Button(int x, int y, int width, int height, Component message, OnPress onPress) {
         super(x, y, width, height, message);
         this.f_93717_ = onPress;
     }

@@ -50,11 +50,50 @@ public class Screen extends class_437 {
         f_96547_ = minecraft.f_91062_;
         f_96543_ = width;
         f_96544_ = height;
+        this.width = width;
+        this.height = height;
+        font = f_96547_;
         widgets.clear();
-        m_7856_();
+        init();
     }
 
     protected void m_7856_() {}
+
+    // Mojang names of the size and font, set with the SRG ones
+    public int width, height;
+    protected Font font;
+
+    /** What opening the screen runs; a screen overrides this or m_7856_. */
+    protected void init() { m_7856_(); }
+
+    public <T extends AbstractWidget> T addRenderableWidget(T widget) { return m_142416_(widget); }
+
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { m_280273_(graphics, mouseX, mouseY, partialTick); }
+
+    public boolean charTyped(char codePoint, int modifiers) { return false; }
+
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) { return false; }
+
+    public static boolean hasShiftDown() {
+        return com.mojang.blaze3d.platform.InputConstants.HELD_KEYS.contains(340) || com.mojang.blaze3d.platform.InputConstants.HELD_KEYS.contains(344);
+    }
+
+    public static boolean hasControlDown() {
+        return com.mojang.blaze3d.platform.InputConstants.HELD_KEYS.contains(341) || com.mojang.blaze3d.platform.InputConstants.HELD_KEYS.contains(345);
+    }
+
+    public static boolean hasAltDown() {
+        return com.mojang.blaze3d.platform.InputConstants.HELD_KEYS.contains(342) || com.mojang.blaze3d.platform.InputConstants.HELD_KEYS.contains(346);
+    }
+
+    /** Control with A, C, X or V (GLFW codes 65, 67, 88, 86), shift and alt up. */
+    public static boolean isSelectAll(int key) { return key == 65 && hasControlDown() && !hasShiftDown() && !hasAltDown(); }
+
+    public static boolean isCopy(int key) { return key == 67 && hasControlDown() && !hasShiftDown() && !hasAltDown(); }
+
+    public static boolean isCut(int key) { return key == 88 && hasControlDown() && !hasShiftDown() && !hasAltDown(); }
+
+    public static boolean isPaste(int key) { return key == 86 && hasControlDown() && !hasShiftDown() && !hasAltDown(); }
 
     public <T extends AbstractWidget> T m_142416_(T widget) {
         widgets.add(widget);
@@ -68,6 +107,12 @@ public class Screen extends class_437 {
     }
 
     public void m_280273_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
+
+    /** 1.17 render: the widgets. */
+    public void m_6305_(com.mojang.blaze3d.vertex.PoseStack pose, int mouseX, int mouseY, float partialTick) { m_88315_(new GuiGraphics(), mouseX, mouseY, partialTick); }
+
+    /** 1.17 blit (GuiComponent): draws nothing. */
+    public void m_93228_(com.mojang.blaze3d.vertex.PoseStack pose, int x, int y, int u, int v, int width, int height) {}
 
     public boolean m_7043_() { return true; }
 
@@ -83,7 +128,7 @@ public class Screen extends class_437 {
 
     public boolean m_7933_(int key, int scanCode, int modifiers) {
         if (key == 256 && m_6913_()) {
-            m_7379_();
+            onClose();
             return true;
         }
         return false;

@@ -8,6 +8,11 @@ import org.joml.Quaternionf;
 public class ModelPart {
     public float f_104200_, f_104201_, f_104202_;
     public float f_104203_, f_104204_, f_104205_;
+    /** visible */
+    public boolean f_104207_ = true;
+
+    /** Mojang-named rotation, as the arm posing and mixins write it. */
+    public float xRot, yRot;
 
     public ModelPart(float x, float y, float z) {
         f_104200_ = x;
@@ -20,4 +25,6 @@ public class ModelPart {
         pose.m_252880_(f_104200_ / 16F, f_104201_ / 16F, f_104202_ / 16F);
         pose.m_252781_(new Quaternionf().rotationZYX(f_104205_, f_104204_, f_104203_));
     }
+
+    public void translateAndRotate(PoseStack pose) { m_104299_(pose); }
 }

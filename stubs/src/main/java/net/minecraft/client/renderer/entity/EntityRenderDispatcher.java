@@ -27,6 +27,17 @@ public class EntityRenderDispatcher {
 
     public void m_252923_(Quaternionf cameraOrientation) {}
 
+    public ItemInHandRenderer getItemInHandRenderer() { return m_234586_(); }
+
+    public void overrideCameraOrientation(Quaternionf cameraOrientation) { m_252923_(cameraOrientation); }
+
+    public void setRenderShadow(boolean renderShadow) { m_114468_(renderShadow); }
+
+    public <E extends Entity> void render(E entity, double x, double y, double z, float yaw, float partialTick,
+                                          PoseStack pose, MultiBufferSource buffers, int light) {
+        m_114384_(entity, x, y, z, yaw, partialTick, pose, buffers, light);
+    }
+
     public void m_114468_(boolean renderShadow) {}
 
     public <E extends Entity> void m_114384_(E entity, double x, double y, double z, float yaw, float partialTick,

@@ -23,7 +23,10 @@ public class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<
 
     public boolean func_177094_a(RenderLayer<T, M> layer) { return m_115326_(layer); }
 
+    public boolean addLayer(RenderLayer<T, M> layer) { return m_115326_(layer); }
+
     public void m_7392_(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
-        for (RenderLayer<T, M> layer : f_115291_) layer.m_6494_(pose, buffers, light, entity, 0, 0, partialTick, entity.f_19797_, 0, 0);
+        model.setupAnim(entity, 0, 0, entity.f_19797_ + partialTick, 0, 0);
+        for (RenderLayer<T, M> layer : f_115291_) layer.render(pose, buffers, light, entity, 0, 0, partialTick, entity.f_19797_, 0, 0);
     }
 }

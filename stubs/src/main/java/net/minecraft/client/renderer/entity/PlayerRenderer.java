@@ -5,6 +5,6 @@ package net.minecraft.client.renderer.entity;
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.player.AbstractClientPlayer;
 
-public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
+public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> implements RenderPlayer {
     public PlayerRenderer() { super(new PlayerModel<>()); }
 }

@@ -8,7 +8,12 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
     private final ItemStack[] slots = new ItemStack[41];
+    /** items: slots 0-35, written through to the same slots */
+    public final java.util.List<ItemStack> f_35974_ = Arrays.asList(slots).subList(0, 36);
     public int f_35977_;
+    public final java.util.List<ItemStack> items = f_35974_;
+    /** Mojang-named selected hotbar slot. */
+    public int selected;
 
     public Inventory() { Arrays.fill(slots, ItemStack.f_41583_); }
 
@@ -17,4 +22,8 @@ public class Inventory {
     public void m_6836_(int slot, ItemStack stack) { slots[slot] = stack; }
 
     public ItemStack m_36052_(int armorSlot) { return slots[36 + armorSlot]; }
+
+    public ItemStack getItem(int slot) { return m_8020_(slot); }
+
+    public ItemStack getArmor(int armorSlot) { return m_36052_(armorSlot); }
 }

@@ -7,7 +7,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-public class Player extends LivingEntity {
+public class Player extends LivingEntity implements net.minecraft.entity.player.EntityPlayer {
     private final String name;
     private Inventory inventory = new Inventory();
 
@@ -21,6 +21,10 @@ public class Player extends LivingEntity {
     public Inventory m_150109_() { return inventory; }
 
     public ItemStack m_21206_() { return inventory.m_8020_(40); }
+
+    public Inventory getInventory() { return m_150109_(); }
+
+    public ItemStack getOffhandItem() { return m_21206_(); }
 
     @Override public String toString() { return getClass().getSimpleName() + "[" + name + "]"; }
 }

@@ -13,6 +13,14 @@ public abstract class RenderLayer<T, M extends EntityModel<T>> {
 
     public M m_117386_() { return renderer.m_7200_(); }
 
-    public abstract void m_6494_(PoseStack pose, MultiBufferSource buffers, int light, T entity, float limbSwing,
-                                 float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch);
+    public void m_6494_(PoseStack pose, MultiBufferSource buffers, int light, T entity, float limbSwing,
+                        float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {}
+
+    public M getParentModel() { return m_117386_(); }
+
+    /** What the renderer calls; a layer overrides this or m_6494_. */
+    public void render(PoseStack pose, MultiBufferSource buffers, int light, T entity, float limbSwing,
+                       float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
+        m_6494_(pose, buffers, light, entity, limbSwing, limbSwingAmount, partialTick, ageInTicks, netHeadYaw, headPitch);
+    }
 }
