@@ -23,6 +23,7 @@ import java.util.stream.Stream;
 
 import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
@@ -94,6 +95,7 @@ public class NeoForgeHost {
                 Class<?> c = Class.forName(name);
                 modId = c.getAnnotation(Mod.class).value();
                 loadedMods.add(modId);
+                net.minecraft.locale.Language.getInstance().load(modId);
                 if (game == null) game = ForgeHost.load(c);
                 mods.add(c.getConstructor(IEventBus.class).newInstance(modBus));
             }
@@ -153,8 +155,14 @@ public class NeoForgeHost {
     /** The open screen. */
     public Screen screen() { return minecraft.f_91080_; }
 
+    /** A frame of the open screen, as the game draws between inputs (the screen may show or hide widgets). */
+    public void frame(double mouseX, double mouseY) {
+        screen().render(new GuiGraphics(), (int) mouseX, (int) mouseY, 0);
+    }
+
     /** The left button pressed and let go at a place of the open screen. */
     public void click(double x, double y) {
+        frame(x, y);
         screen().mouseClicked(x, y, 0);
         screen().mouseReleased(x, y, 0);
     }
@@ -166,6 +174,7 @@ public class NeoForgeHost {
 
     /** The left button pressed at one place of the open screen, moved to another and let go there. */
     public void drag(double fromX, double fromY, double toX, double toY) {
+        frame(fromX, fromY);
         screen().mouseClicked(fromX, fromY, 0);
         screen().mouseMoved(toX, toY);
         screen().mouseReleased(toX, toY, 0);
@@ -175,7 +184,10 @@ public class NeoForgeHost {
     public void moveMouse(double x, double y) { screen().mouseMoved(x, y); }
 
     /** The wheel turned over the middle of the open screen: up is positive. */
-    public void scroll(double amount) { screen().mouseScrolled(screen().width / 2.0, screen().height / 2.0, 0, amount); }
+    public void scroll(double amount) {
+        frame(screen().width / 2.0, screen().height / 2.0);
+        screen().mouseScrolled(screen().width / 2.0, screen().height / 2.0, 0, amount);
+    }
 
     /** Characters typed into the open screen: each one's key press (GLFW code), then the character. */
     public void type(String text) {

@@ -855,11 +855,11 @@ public class UniqueItemSettingScreen extends Screen {
                 for (int i = 0; i < WeaponMasterMod.maxDisplaySlotNum; ++i) {
                     if (ModUtils.stringContains(txtArray[8], String.valueOf(i + 1))) {
                         selectSlot(i);
-                    } else if (ModUtils.stringContains(txtArray[8], "shield")) {
+                    } else if (i == 9 && ModUtils.stringContains(txtArray[8], "shield")) {
                         selectSlot(i);
-                    } else if (ModUtils.stringContains(txtArray[8], "banner")) {
+                    } else if (i == 10 && ModUtils.stringContains(txtArray[8], "banner")) {
                         selectSlot(i);
-                    } else if (ModUtils.stringContains(txtArray[8], "offhand")) {
+                    } else if (i == 11 && ModUtils.stringContains(txtArray[8], "offhand")) {
                         selectSlot(i);
                     }
                 }
@@ -899,7 +899,7 @@ public class UniqueItemSettingScreen extends Screen {
 
                 // Scrolling down raises the first shown index. The index is held so that a full
                 // screen of rows still fits, and it never drops below 0.
-                if (hoverValue + (scrollY * -1) > 0 && hoverValue + (scrollY * -1) + this.height / 20 <= txtArray.length) {
+                if (hoverValue + (scrollY * -1) >= 0 && hoverValue + (scrollY * -1) + this.height / 20 <= txtArray.length) {
                     hoverValue += scrollY * -1;
                 } else if (hoverValue + (scrollY * -1) + this.height / 20 > txtArray.length) {
                     hoverValue = (txtArray.length - this.height / 20) < 0 ? 0 : (txtArray.length - this.height / 20);

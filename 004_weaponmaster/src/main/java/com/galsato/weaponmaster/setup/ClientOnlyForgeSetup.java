@@ -51,7 +51,7 @@ public class ClientOnlyForgeSetup {
 
     @SubscribeEvent
     public static void clientInit(TickEvent.PlayerTickEvent event) {
-        if (event.player == Minecraft.getInstance().player) {
+        if (event.phase == TickEvent.Phase.END && event.player == Minecraft.getInstance().player) {
             if (event.player.isUsingItem() && event.player.getUsedItemHand() == InteractionHand.MAIN_HAND) {
                 lastMainhandHit = 1;
             } else {

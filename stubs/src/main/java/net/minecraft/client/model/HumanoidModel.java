@@ -21,10 +21,10 @@ public class HumanoidModel<T> extends EntityModel<T> {
 
     public ModelPart getHead() { return head; }
 
-    /** Poses the arms for the entity: an arm holding an item is raised a little. */
+    /** Poses the arms for the entity: an arm holding an item is pitched up a little, the others hang. */
     public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
-        rightArm.xRot = 0;
-        leftArm.xRot = 0;
+        rightArm.f_104203_ = 0;
+        leftArm.f_104203_ = 0;
         if (entity instanceof net.minecraft.world.entity.LivingEntity living) {
             poseRightArm(living);
             poseLeftArm(living);
@@ -32,10 +32,10 @@ public class HumanoidModel<T> extends EntityModel<T> {
     }
 
     protected void poseRightArm(net.minecraft.world.entity.LivingEntity entity) {
-        if (rightArmPose == ArmPose.ITEM) rightArm.xRot = -(float) Math.PI / 10;
+        if (rightArmPose == ArmPose.ITEM) rightArm.f_104203_ = -(float) Math.PI / 10;
     }
 
     protected void poseLeftArm(net.minecraft.world.entity.LivingEntity entity) {
-        if (leftArmPose == ArmPose.ITEM) leftArm.xRot = -(float) Math.PI / 10;
+        if (leftArmPose == ArmPose.ITEM) leftArm.f_104203_ = -(float) Math.PI / 10;
     }
 }

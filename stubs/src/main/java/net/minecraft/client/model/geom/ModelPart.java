@@ -11,8 +11,8 @@ public class ModelPart {
     /** visible */
     public boolean f_104207_ = true;
 
-    /** Mojang-named rotation, as the arm posing and mixins write it. */
-    public float xRot, yRot;
+    /** Mojang-named yaw as mixins write it (a field of its own: drawing reads f_104204_). */
+    public float yRot;
 
     public ModelPart(float x, float y, float z) {
         f_104200_ = x;
