@@ -111,7 +111,7 @@ public class ForgeHost {
         current = this;
         List<String> modClasses = new ArrayList<>();
         List<String> subscriberClasses = new ArrayList<>();
-        scan(root, modClasses, subscriberClasses);
+        scan(root, "Lnet/minecraftforge/fml/common/Mod", modClasses, subscriberClasses);
         for (Class<?> c : carried) (c.isAnnotationPresent(Mod.class) ? modClasses : subscriberClasses).add(c.getName());
         try {
             // As Forge does: the mod is constructed first (its configs are only recorded then),
@@ -140,7 +140,8 @@ public class ForgeHost {
         modBus.post(new net.minecraftforge.client.event.EntityRenderersEvent.AddLayers(minecraft.m_91290_().getSkinMap()));
     }
 
-    private static void scan(Path root, List<String> modClasses, List<String> subscriberClasses) {
+    /** Lists the classes under root annotated with the loader's mod annotation (e.g. "Lnet/minecraftforge/fml/common/Mod") and its EventBusSubscriber. */
+    public static void scan(Path root, String mod, List<String> modClasses, List<String> subscriberClasses) {
         try (FileSystem fs = Files.isDirectory(root) ? null : FileSystems.newFileSystem(root)) {
             Path base = fs == null ? root : fs.getPath("/");
             try (Stream<Path> files = Files.walk(base)) {
@@ -151,8 +152,8 @@ public class ForgeHost {
                         reader.accept(new ClassVisitor(Opcodes.ASM9) {
                             @Override
                             public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
-                                if (desc.equals("Lnet/minecraftforge/fml/common/Mod;")) modClasses.add(name);
-                                if (desc.equals("Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;")) subscriberClasses.add(name);
+                                if (desc.equals(mod + ";")) modClasses.add(name);
+                                if (desc.equals(mod + "$EventBusSubscriber;")) subscriberClasses.add(name);
                                 return null;
                             }
                         }, ClassReader.SKIP_CODE);

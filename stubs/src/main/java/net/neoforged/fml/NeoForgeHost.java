@@ -5,13 +5,7 @@
 // mod-bus events, and hands the game's input, login and tick events to NeoForge's bus.
 package net.neoforged.fml;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.net.URL;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.stream.Stream;
 
 import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.client.Minecraft;
@@ -38,10 +31,6 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.TickEvent;
-import org.objectweb.asm.AnnotationVisitor;
-import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.ClassVisitor;
-import org.objectweb.asm.Opcodes;
 
 public class NeoForgeHost {
     private static NeoForgeHost current;
@@ -75,7 +64,7 @@ public class NeoForgeHost {
         current = this;
         List<String> modClasses = new ArrayList<>();
         List<String> subscriberClasses = new ArrayList<>();
-        scan(root, modClasses, subscriberClasses);
+        ForgeHost.scan(root, "Lnet/neoforged/fml/common/Mod", modClasses, subscriberClasses);
         // The game's events, as NeoForge's bus hands them to mods.
         MinecraftForge.EVENT_BUS.addListener(net.minecraftforge.client.event.InputEvent.Key.class,
                 e -> NeoForge.EVENT_BUS.post(new InputEvent.Key(e.getKey(), e.getAction())));
@@ -103,30 +92,6 @@ public class NeoForgeHost {
             throw new IllegalStateException(e);
         }
         modBus.post(new EntityRenderersEvent.AddLayers(minecraft.getEntityRenderDispatcher().getSkinMap()));
-    }
-
-    private static void scan(Path root, List<String> modClasses, List<String> subscriberClasses) {
-        try (FileSystem fs = Files.isDirectory(root) ? null : FileSystems.newFileSystem(root)) {
-            Path base = fs == null ? root : fs.getPath("/");
-            try (Stream<Path> files = Files.walk(base)) {
-                for (Path p : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-                    try (InputStream in = Files.newInputStream(p)) {
-                        ClassReader reader = new ClassReader(in);
-                        String name = reader.getClassName().replace('/', '.');
-                        reader.accept(new ClassVisitor(Opcodes.ASM9) {
-                            @Override
-                            public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
-                                if (desc.equals("Lnet/neoforged/fml/common/Mod;")) modClasses.add(name);
-                                if (desc.equals("Lnet/neoforged/fml/common/Mod$EventBusSubscriber;")) subscriberClasses.add(name);
-                                return null;
-                            }
-                        }, ClassReader.SKIP_CODE);
-                    }
-                }
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 
     /** Starts the integrated server with this client's player and logs the client in. */

@@ -1,25 +1,15 @@
 package com.galsato.weaponmaster.gui.smallButtons;
 
+import com.galsato.weaponmaster.gui.normalbutton.OldButton;
+
 import net.minecraft.class_2561;
-import net.minecraft.class_339;
 
 /**
  * A small arrow button: a click calls onPress.
  */
-public class SmallButton extends class_339 {
-    private final OnPress onPress;
+public class SmallButton extends OldButton {
 
     public SmallButton(int x, int y, int width, int height, class_2561 text, OnPress onPress) {
-        super(x, y, width, height, text);
-        this.onPress = onPress;
-    }
-
-    @Override
-    public void method_25348(double mouseX, double mouseY) {
-        onPress.onPress(this);
-    }
-
-    public interface OnPress {
-        void onPress(SmallButton button);
+        super(x, y, width, height, text, onPress);
     }
 }
