@@ -13,21 +13,28 @@ import com.galsato.weaponmaster.setup.network.PacketToggleData;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.BannerItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ShieldItem;
 import net.minecraft.world.item.TieredItem;
+import net.minecraft.world.item.TridentItem;
 import net.minecraftforge.fml.ForgeHost;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 5, jobs 3-6: the client handlers and WeaponMasterScreen. */
+/** Issue 5, jobs 3-6 (issue 11: Shield and Banner): the client handlers and WeaponMasterScreen. */
 class ClientTest {
 
     @AfterEach
     void restore() {
-        for (int i = 0; i < 10; i++) ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[i].set(true);
+        for (int i = 0; i < 11; i++) ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[i].set(true);
         ClientOnlyForgeSetup.selectedSlot = 0;
         Arrays.fill(ClientOnlyForgeSetup.hotbar, "minecraft:air");
     }
@@ -53,21 +60,33 @@ class ClientTest {
     }
 
     @Test
-    void job4_buttonsFlipTogglesStoreThemAndSendThem() {
+    void job4_buttonsFlipTogglesStoreThemSendThemAndHideThoseItems() {
         ForgeHost host = join();
+        LocalPlayer me = host.minecraft.f_91074_;
+        Item shield = new ShieldItem("minecraft:shield"), banner = new BannerItem("minecraft:white_banner"), trident = new TridentItem("minecraft:trident");
+        me.m_150109_().m_6836_(1, new ItemStack(shield));
+        me.m_150109_().m_6836_(3, new ItemStack(banner));
+        me.m_150109_().m_6836_(8, new ItemStack(trident));
         host.minecraft.pressKey(86);
         Screen screen = host.minecraft.f_91080_;
         click(screen, "3");
         assertFalse(ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[2].get());
-        assertArrayEquals(new int[]{1, 1, 0, 1, 1, 1, 1, 1, 1, 1}, sentToggles());
-        click(screen, "Shield");
-        click(screen, "Banner");
+        assertArrayEquals(new int[]{1, 1, 0, 1, 1, 1, 1, 1, 1, 1, 1}, sentToggles());
         click(screen, "3");
-        assertArrayEquals(new int[]{1, 1, 1, 1, 1, 1, 1, 1, 0, 0}, sentToggles());
-        assertEquals(List.of(false, false), List.of(ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[8].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[9].get()));
-        // ten entries are too few for the server, which keeps nothing and relays its own config
-        assertNull(stats(host.serverPlayer).getToggleSlot());
-        assertEquals(0, stats(host.minecraft.f_91074_).getToggleSlot()[8]);
+        click(screen, "Shield");
+        assertArrayEquals(new int[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 0, 1}, sentToggles());
+        assertArrayEquals(sentToggles(), stats(host.serverPlayer).getToggleSlot());
+        assertEquals(List.of(banner, trident), drawn(host, me));
+        click(screen, "Banner");
+        assertEquals(List.of(trident), drawn(host, me));
+    }
+
+    /** The items the local player's layers draw on the body. */
+    static List<Item> drawn(ForgeHost host, LocalPlayer me) {
+        ItemInHandRenderer items = host.minecraft.m_91290_().m_234586_();
+        items.drawn.clear();
+        host.minecraft.m_91290_().m_114384_(me, 0, 0, 0, 0, 1, new PoseStack(), new MultiBufferSource.BufferSource(), 15728880);
+        return items.drawn.stream().map(d -> d.stack().m_41720_()).toList();
     }
 
     @Test

@@ -33,7 +33,7 @@ public class WeaponMasterScreen extends Screen {
     protected void m_7856_() {
         int slot = 0;
         // Slots 0-7 sit 16 pixels apart, starting 71 left of centre, so the row spans 128 pixels.
-        // For example, on a width of 320, slot 3 sits at x = 160 - 71 + 48 = 137. Indices 8 and 9
+        // For example, on a width of 320, slot 3 sits at x = 160 - 71 + 48 = 137. Indices 9 and 10
         // are the second-row buttons.
         while (slot < 8) {
             // The lambda needs an effectively final copy of the loop counter.
@@ -47,18 +47,18 @@ public class WeaponMasterScreen extends Screen {
 
         // The two extra buttons for shield and banner
         m_142416_(new Button(f_96543_ / 2 - 71 + (0), f_96544_ / 2 + 35, 40, 20, new TextComponent("Shield"), button -> {
-            changeData(8);
+            changeData(9);
         }));
 
         m_142416_(new Button(f_96543_ / 2 - 71 + (40), f_96544_ / 2 + 35, 45, 20, new TextComponent("Banner"), button -> {
-            changeData(9);
+            changeData(10);
         }));
 
         super.m_7856_();
     }
 
     /**
-     * The slot must lie in 0-9, the indices the packet array below is built from.
+     * The slot must lie in 0-10, the indices the packet array below is built from.
      */
     private void changeData(int slot) {
         // If it's toggled on, turn to false
@@ -90,6 +90,7 @@ public class WeaponMasterScreen extends Screen {
                     ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[7].get() ? 1 : 0,
                     ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[8].get() ? 1 : 0,
                     ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[9].get() ? 1 : 0,
+                    ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[10].get() ? 1 : 0,
             };
 
             allToggleSlots[slot] = bool ? 1 : 0;

@@ -109,6 +109,7 @@ public class ClientOnlyForgeSetup {
                                     ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[7].get() ? 1 : 0,
                                     ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[8].get() ? 1 : 0,
                                     ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[9].get() ? 1 : 0,
+                                    ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[10].get() ? 1 : 0,
                             };
 
                             Networking.sendToServer(new PacketGetData(allToggleSlots));

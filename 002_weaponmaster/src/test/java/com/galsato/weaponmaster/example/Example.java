@@ -51,8 +51,8 @@ public class Example {
         host.minecraft.m_91403_().m_104910_().sent.clear();
         AbstractWidget shield = screen.widgets().stream().filter(w -> w.m_6035_().getString().equals("Shield")).findFirst().orElseThrow();
         screen.mouseClicked(shield.m_252754_() + 1, shield.m_252907_() + 1, 0);
-        System.out.println("4. Shield clicked: ConfigHolder TOGGLE_SLOT_MODEL[8] " + ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[8].get() + ", sent " + sent(host)
-                + ", Dev's toggles now " + Arrays.toString(stats(host.minecraft.f_91074_).getToggleSlot()));
+        System.out.println("4. Shield clicked: ConfigHolder TOGGLE_SLOT_MODEL[9] " + ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[9].get() + ", sent " + sent(host)
+                + ", Dev's toggles now " + Arrays.toString(stats(host.minecraft.f_91074_).getToggleSlot()) + ", stored on the server " + Arrays.toString(stats(host.serverPlayer).getToggleSlot()));
         screen.mouseClicked(shield.m_252754_() + 1, shield.m_252907_() + 1, 0);
 
         host.minecraft.m_91152_((Screen) null);
