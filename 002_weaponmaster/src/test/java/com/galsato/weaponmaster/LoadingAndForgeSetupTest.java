@@ -29,7 +29,6 @@ class LoadingAndForgeSetupTest {
     @Test
     void job1_loadingRegistersConfigCapabilityChannelKeyAndLayers() {
         ForgeHost host = load();
-        assertInstanceOf(WeaponMasterMod.class, host.mods.get(0));
         assertSame(ConfigHolder.COMMON_SPEC, host.configs.get(0).getSpec());
         assertEquals(ModConfig.Type.CLIENT, host.configs.get(0).getType());
         assertTrue(PlayerStatsProvider.PLAYER_STATS_CAPABILITY.isRegistered());

@@ -3,7 +3,6 @@ package com.galsato.weaponmaster;
 import static com.galsato.weaponmaster.Game.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.galsato.weaponmaster.gui.WeaponMasterScreen;
 import com.galsato.weaponmaster.setup.ClientOnlyForgeSetup;
 import com.galsato.weaponmaster.setup.capabilities.IPlayerStats;
 import com.galsato.weaponmaster.setup.configs.ConfigHolder;
@@ -12,7 +11,7 @@ import net.minecraftforge.fml.ForgeHost;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 4: ClientOnlyForgeSetup on login and on the V key. */
+/** Job 4: ClientOnlyForgeSetup on login (its V key: ScreensTest). */
 class ClientOnlyForgeSetupTest {
 
     @AfterEach
@@ -36,15 +35,5 @@ class ClientOnlyForgeSetupTest {
         assertEquals(9, server.getHotbarSlot2Position()[2]);
         assertEquals(ConfigHolder.COMMON.slot_attachment.get(), server.getSlotAttachments());
         assertEquals("stick", server.getBlacklist());
-    }
-
-    @Test
-    void vOpensTheScreen() {
-        ForgeHost host = join();
-        host.minecraft.pressKey(65);
-        assertNull(host.minecraft.f_91080_);
-        host.minecraft.pressKey(86);
-        assertInstanceOf(WeaponMasterScreen.class, host.minecraft.f_91080_);
-        host.minecraft.m_91152_((WeaponMasterScreen) null);
     }
 }

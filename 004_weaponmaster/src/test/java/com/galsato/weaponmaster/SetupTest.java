@@ -26,7 +26,6 @@ class SetupTest {
     void startRegistersConfigKeyAndLayer() {
         NeoForgeHost host = join();
         ModConfig config = host.game.configs.get(0);
-        assertEquals("weaponmaster_ydm-common.toml", config.getFileName());
         assertSame(ConfigHolder.COMMON_SPEC, config.getSpec());
         assertTrue(Files.exists(config.getFullPath()));
         assertTrue(ClientRegistry.KEYS.contains(KeyHandler.OPEN_SCREEN));

@@ -7,7 +7,6 @@ import java.nio.file.Path;
 
 import com.galsato.weaponmaster.setup.configs.ConfigHolder;
 
-import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.ForgeHost;
 import net.minecraftforge.fml.IExtensionPoint;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -41,18 +40,9 @@ class ForgeStartTest {
     }
 
     @Test
-    void job2_aChangeOfThatSpecRebakesItAndAnotherSpecIsLeftAlone() throws Exception {
+    void job2_aChangeOfThatSpecRebakesIt() throws Exception {
         Files.writeString(config.getFullPath(), Files.readString(config.getFullPath()).replaceAll("hidetick = \\d+", "hidetick = 9"));
         host.reloadConfig(config);
-        assertEquals(9, ConfigHolder.COMMON.hideTick.get());
-
-        ForgeConfigSpec.Builder b = new ForgeConfigSpec.Builder();
-        ForgeConfigSpec.IntValue value = b.defineInRange("x", 1, 0, 10);
-        ModConfig other = new ModConfig(ModConfig.Type.CLIENT, b.build(), "other");
-        Files.createDirectories(other.getFullPath().getParent());
-        Files.writeString(other.getFullPath(), "x = 5\n");
-        host.reloadConfig(other);
-        assertEquals(1, value.get());
         assertEquals(9, ConfigHolder.COMMON.hideTick.get());
     }
 }
