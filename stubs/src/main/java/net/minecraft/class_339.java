@@ -41,6 +41,19 @@ public abstract class class_339 extends class_332 {
     public void method_25348(double mouseX, double mouseY) {
     }
 
+    /** mouseDragged: a left drag runs onDrag. */
+    public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
+        if (button == 0) {
+            method_25349(mouseX, mouseY, deltaX, deltaY);
+            return true;
+        }
+        return false;
+    }
+
+    /** onDrag */
+    protected void method_25349(double mouseX, double mouseY, double deltaX, double deltaY) {
+    }
+
     /** render */
     public void method_25394(class_4587 matrices, int mouseX, int mouseY, float delta) {
     }

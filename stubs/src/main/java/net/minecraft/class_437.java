@@ -13,6 +13,8 @@ public abstract class class_437 extends class_332 {
     protected class_327 field_22793;
     protected class_918 field_22788 = new class_918();
     private final List<class_339> children = new ArrayList<>();
+    /** the widget that took the last left press, until the button is let go: drags go to it */
+    private class_339 pressed;
 
     protected class_437(class_2561 title) {
         this.field_22785 = title;
@@ -49,6 +51,7 @@ public abstract class class_437 extends class_332 {
     public boolean method_25402(double mouseX, double mouseY, int button) {
         for (class_339 w : children) {
             if (w.method_25402(mouseX, mouseY, button)) {
+                pressed = w;
                 return true;
             }
         }
@@ -57,7 +60,13 @@ public abstract class class_437 extends class_332 {
 
     /** mouseReleased */
     public boolean method_25406(double mouseX, double mouseY, int button) {
+        pressed = null;
         return false;
+    }
+
+    /** mouseDragged: to the widget that took the press, while the left button is held */
+    public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
+        return button == 0 && pressed != null && pressed.method_25403(mouseX, mouseY, button, deltaX, deltaY);
     }
 
     /** mouseMoved */

@@ -44,11 +44,16 @@ class ScreenTest {
         host.minecraft.pressKey(86);
         assertNull(host.minecraft.f_91080_);
 
+        String mover = ConfigHolder.COMMON.slotMover.get();
+        int position = ConfigHolder.COMMON.positions[3].get(), rotation = ConfigHolder.COMMON.rotations[5].get();
         host.minecraft.pressKey(86);
         click(host.minecraft.f_91080_, "weaponmaster.screen.other_settings");
         assertInstanceOf(DetailedSettingsScreen.class, host.minecraft.f_91080_);
         host.minecraft.f_91080_.keyPressed(256, 0, 0);
         assertInstanceOf(WeaponMasterScreen.class, host.minecraft.f_91080_);
+        assertEquals(mover, ConfigHolder.COMMON.slotMover.get()); // the layout stays as loaded
+        assertEquals(position, ConfigHolder.COMMON.positions[3].get());
+        assertEquals(rotation, ConfigHolder.COMMON.rotations[5].get());
     }
 
     @Test

@@ -78,5 +78,16 @@ class ScreensTest {
         assertEquals(x + 1, stats(host.serverPlayer).getHotbarSlot2Position()[0]);
         assertEquals(ClientOnlyForgeSetup.slotAttachment, stats(host.serverPlayer).getSlotAttachments());
         assertInstanceOf(WeaponMasterScreen.class, host.minecraft.f_91080_);
+
+        click(host.minecraft.f_91080_, "weaponmaster.screen.other_settings"); // reopens on slot 2
+        screen = host.minecraft.f_91080_;
+        click(screen, "gui.weaponmaster.attach.rarm");
+        assertEquals("2-rarm", ClientOnlyForgeSetup.slotAttachment.split(",")[1]);
+        screen.mouseClicked(CX - 24, CY - 37, 0); // rotation x slider, 3/4 along: 90
+        screen.mouseClicked(CX - 70, CY - 23, 0); // rotation y slider, 1/4 along: -90, dragged to 90
+        screen.mouseDragged(CX - 24, CY - 23, 0, 46, 0);
+        screen.keyPressed(256, 0, 0);
+        assertEquals(90, ConfigHolder.COMMON.rotations[3].get());
+        assertEquals(90, ConfigHolder.COMMON.rotations[4].get());
     }
 }

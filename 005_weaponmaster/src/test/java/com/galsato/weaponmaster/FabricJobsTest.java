@@ -136,6 +136,15 @@ class FabricJobsTest {
         assertTrue(ModConfigs.attachment.contains(",3-head,"));
         String file = Files.readString(CONFIG);
         assertTrue(file.contains("weaponmasterconfig.posx6=2 ") && file.contains("weaponmasterconfig.rotx6=-2 "));
+        click(W - 20 + 1, H + 62 + 1); // other settings: reopens on slot 3
+        click(W - 67 + 1, H + 83 + 1); // attach to right arm
+        assertTrue(ClientInit.slotAttachment.contains(",3-rarm,"));
+        click(W - 24, H - 37); // rotation x slider, 3/4 along: 90
+        client.field_1755.method_25402(W - 70, H - 23, 0); // rotation y slider, 1/4 along: -90, dragged to 90
+        client.field_1755.method_25403(W - 24, H - 23, 0, 46, 0);
+        FabricHost.press(256);
+        assertEquals(90, ModConfigs.rotations[6]);
+        assertEquals(90, ModConfigs.rotations[7]);
     }
 
     @Test

@@ -142,6 +142,7 @@ public class NeoForgeHost {
         frame(fromX, fromY);
         screen().mouseClicked(fromX, fromY, 0);
         screen().mouseMoved(toX, toY);
+        screen().mouseDragged(toX, toY, 0, toX - fromX, toY - fromY);
         screen().mouseReleased(toX, toY, 0);
     }
 

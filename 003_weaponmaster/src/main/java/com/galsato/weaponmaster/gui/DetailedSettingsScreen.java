@@ -357,6 +357,7 @@ public class DetailedSettingsScreen extends Screen {
         rotzminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17 + 28, xsize, 13, text, (p_onPress_1_) -> {
             changePosOrRot(false, "z", false);
         }));
+        openOtherScreen(selectedScreen);
     }
 
     /**
@@ -614,8 +615,8 @@ public class DetailedSettingsScreen extends Screen {
     }
 
     /**
-     * Shows only the given slot's widgets and hides nothing. Render uses it to reveal the first
-     * slot after init, since no openOtherScreen call has run yet.
+     * Shows only the given slot's widgets and hides nothing. Render uses it to re-show the selected
+     * slot should its sliders be hidden.
      */
     private void visible(int newid) {
         selectedScreen = newid;
@@ -659,9 +660,8 @@ public class DetailedSettingsScreen extends Screen {
 
         super.m_88315_(guiGraphics, mouseX, mouseY, partialTicks);
 
-        // Widgets all start visible in init and nothing hides them before the first
-        // openOtherScreen call. This only re-shows the selected slot when its sliders have been
-        // hidden.
+        // Init ends with openOtherScreen, so only the selected slot's widgets show. This only
+        // re-shows the selected slot when its sliders have been hidden.
         if (posx[selectedScreen] != null) {
             if (!posx[selectedScreen].visible) {
                 visible(selectedScreen);
@@ -751,6 +751,7 @@ public class DetailedSettingsScreen extends Screen {
      */
     @Override
     public void m_7379_() {
+        setData();
         Helper.setData();
 
         Networking.sendToServer(new PacketPositionRotationData(

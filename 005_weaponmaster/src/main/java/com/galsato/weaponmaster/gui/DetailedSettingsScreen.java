@@ -288,6 +288,7 @@ public class DetailedSettingsScreen extends class_437 {
         rotzminus = this.method_37063(new SmallButton(xpos,this.field_22790/2-ypos+1,xsize,13, text,(button) -> {
             this.changePosOrRot(false,"z",false);
         }));
+        openOtherScreen(selectedScreen);
     }
 
     /**
@@ -602,7 +603,7 @@ public class DetailedSettingsScreen extends class_437 {
 
         super.method_25394(poseStack, mouseX, mouseY, partialTicks);
 
-        // widgets of the selected slot can still be hidden right after init
+        // re-shows the selected slot's widgets should they be hidden
         if(posx[selectedScreen] != null){
             if(!posx[selectedScreen].visible){
                 visible(selectedScreen);
@@ -683,6 +684,7 @@ public class DetailedSettingsScreen extends class_437 {
     @Override
     public void method_25419() {
         // Saves the settings before going back to WeaponMasterScreen.
+        setData();
         Helper.setData();
         class_310.method_1551().method_1507(new WeaponMasterScreen());
     }

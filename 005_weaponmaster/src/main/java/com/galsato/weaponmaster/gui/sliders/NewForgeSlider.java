@@ -5,7 +5,7 @@ import net.minecraft.class_339;
 
 /**
  * A slider between minValue and maxValue. value is the knob's place from 0 to 1; a click moves the
- * knob under the mouse. The label reads prefix, the whole value, suffix.
+ * knob under the mouse, and so does a drag. The label reads prefix, the whole value, suffix.
  */
 public class NewForgeSlider extends class_339 {
     public double value;
@@ -44,6 +44,11 @@ public class NewForgeSlider extends class_339 {
 
     @Override
     public void method_25348(double mouseX, double mouseY) {
+        setSliderValue((mouseX - (field_22760 + 4)) / (field_22758 - 8));
+    }
+
+    @Override
+    protected void method_25349(double mouseX, double mouseY, double dragX, double dragY) {
         setSliderValue((mouseX - (field_22760 + 4)) / (field_22758 - 8));
     }
 }

@@ -21,6 +21,8 @@ public class Screen extends class_437 {
     protected Minecraft f_96541_;
     protected Font f_96547_;
     private final List<AbstractWidget> widgets = new ArrayList<>();
+    /** The widget that took the last left press, until the button is let go: drags go to it. */
+    private AbstractWidget pressed;
 
     protected Screen(Component title) {
         super(null);
@@ -34,6 +36,8 @@ public class Screen extends class_437 {
     @Override public boolean method_25402(double x, double y, int button) { return mouseClicked(x, y, button); }
 
     @Override public boolean method_25406(double x, double y, int button) { return mouseReleased(x, y, button); }
+
+    @Override public boolean method_25403(double x, double y, int button, double dx, double dy) { return mouseDragged(x, y, button, dx, dy); }
 
     @Override public void method_16014(double x, double y) { mouseMoved(x, y); }
 
@@ -137,15 +141,27 @@ public class Screen extends class_437 {
     public boolean mouseClicked(double x, double y, int button) { return m_6375_(x, y, button); }
 
     public boolean m_6375_(double x, double y, int button) {
-        for (AbstractWidget w : new ArrayList<>(widgets)) if (w.m_6375_(x, y, button)) return true;
+        for (AbstractWidget w : new ArrayList<>(widgets)) {
+            if (w.m_6375_(x, y, button)) {
+                pressed = w;
+                return true;
+            }
+        }
         return false;
     }
 
     public boolean mouseReleased(double x, double y, int button) { return m_6348_(x, y, button); }
 
     public boolean m_6348_(double x, double y, int button) {
+        pressed = null;
         for (AbstractWidget w : widgets) w.m_6348_(x, y, button);
         return false;
+    }
+
+    public boolean mouseDragged(double x, double y, int button, double dx, double dy) { return m_7979_(x, y, button, dx, dy); }
+
+    public boolean m_7979_(double x, double y, int button, double dx, double dy) {
+        return button == 0 && pressed != null && pressed.m_7979_(x, y, button, dx, dy);
     }
 
     public void mouseMoved(double x, double y) { m_94757_(x, y); }
