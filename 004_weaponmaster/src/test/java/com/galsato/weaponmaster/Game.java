@@ -5,6 +5,7 @@ import com.galsato.lac.models.AbstractLACModel;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BannerItem;
 import net.minecraft.world.item.Item;
@@ -44,9 +45,10 @@ public final class Game {
         return host;
     }
 
-    /** The n-th (from 0) visible widget of the open screen whose text is the given one. */
+    /** The n-th (from 0) visible widget of the open screen whose text is the given one, or its translation. */
     public static AbstractWidget find(NeoForgeHost host, String text, int n) {
-        return host.screen().widgets().stream().filter(w -> w.visible && w.m_6035_().getString().equals(text))
+        String shown = Component.translatable(text).getString();
+        return host.screen().widgets().stream().filter(w -> w.visible && w.m_6035_().getString().equals(shown))
                 .skip(n).findFirst().orElseThrow(() -> new AssertionError("no widget " + text));
     }
 

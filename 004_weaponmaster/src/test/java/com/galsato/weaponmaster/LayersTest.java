@@ -12,7 +12,6 @@ import com.galsato.weaponmaster.setup.ClientOnlyForgeSetup;
 import com.galsato.weaponmaster.setup.configs.ConfigHolder;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.ItemInHandRenderer;
@@ -123,7 +122,11 @@ class LayersTest {
         NeoForgeHost host = joinShowing();
         LocalPlayer me = me(host);
         me.getInventory().items.set(0, new ItemStack(SWORD));
+        me.getInventory().items.set(1, new ItemStack(GOLD_SWORD));
+        me.getInventory().items.set(2, new ItemStack(APPLE));
         me.getInventory().selected = 8;
+        ConfigHolder.COMMON.blacklist.set("golden_sword");
+        ConfigHolder.COMMON.whitelist.set("empty,apple");
         ItemInHandRenderer renderer = items(host);
         renderer.drawn.clear();
         lac(100000, me);
@@ -132,18 +135,18 @@ class LayersTest {
         lac(100000, me);
         lac(200000, me);
         host.loadedMods.remove("lac");
-        assertEquals(2, renderer.drawn.size());
+        assertEquals(List.of(SWORD, APPLE, SWORD, APPLE), renderer.drawn.stream().map(d -> d.stack().getItem()).toList());
         assertSame(me.getInventory().items.get(0), renderer.drawn.get(0).stack());
         assertMoved(new Vector3f(0, Races.weaponmasterLayerYPos[1] - Races.weaponmasterLayerYPos[0],
-                Races.weaponmasterLayerZPos[1] - Races.weaponmasterLayerZPos[0]), renderer.drawn.get(0), renderer.drawn.get(1));
+                Races.weaponmasterLayerZPos[1] - Races.weaponmasterLayerZPos[0]), renderer.drawn.get(0), renderer.drawn.get(2));
     }
 
     @Test
     void mixinDropsTheItemPoseOfAnIdleHandWhenItsToggleIsOn() {
         NeoForgeHost host = joinShowing();
         PlayerModel<?> model = host.minecraft.getEntityRenderDispatcher().getSkinMap().get("default").m_7200_();
-        model.rightArmPose = HumanoidModel.ArmPose.ITEM;
-        model.leftArmPose = HumanoidModel.ArmPose.ITEM;
+        me(host).getInventory().items.set(0, new ItemStack(SWORD));
+        me(host).getInventory().m_6836_(40, new ItemStack(SHIELD));
         float raised = -(float) Math.PI / 10;
 
         draw(host, me(host));
@@ -162,9 +165,10 @@ class LayersTest {
         assertEquals(0, model.leftArm.f_104203_);
 
         ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[11].set(true);
-        draw(host, host.game.clientPlayer(host.game.addPlayer("Alex", 1, 0, 0)));
+        Player other = host.game.clientPlayer(host.game.addPlayer("Alex", 1, 0, 0));
+        other.getInventory().items.set(0, new ItemStack(SWORD));
+        draw(host, other);
         assertEquals(raised, model.rightArm.f_104203_, 1e-6);
-        model.rightArmPose = HumanoidModel.ArmPose.EMPTY;
-        model.leftArmPose = HumanoidModel.ArmPose.EMPTY;
+        assertEquals(0, model.leftArm.f_104203_);
     }
 }

@@ -84,6 +84,10 @@ class SetupTest {
 
         host.clickMouse(1);
         assertEquals(4, ClientOnlyForgeSetup.lastMainhandHit);
+        host.pressKey(V); // a screen that pauses the game
+        host.clickMouse(0);
+        assertEquals(4, ClientOnlyForgeSetup.lastMainhandHit);
+        host.minecraft.setScreen(null);
         host.clickMouse(0);
         assertEquals(1, ClientOnlyForgeSetup.lastMainhandHit);
     }

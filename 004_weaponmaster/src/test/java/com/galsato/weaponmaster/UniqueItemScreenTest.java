@@ -63,6 +63,7 @@ class UniqueItemScreenTest {
     @Test
     void selectingAShieldBannerOrOffhandEntryKeepsItsSlot() {
         NeoForgeHost host = open("a,0,0,0,0,0,0,0,shield b,0,0,0,0,0,0,0,banner c,0,0,0,0,0,0,0,offhand");
+        for (var b : UniqueItemSettingScreen.slotButton) assertTrue(b.m_252754_() + b.m_5711_() <= host.screen().width);
         for (int row = 0; row < 3; row++) {
             clickRow(host, row);
             for (int i = 0; i < 13; i++) assertEquals(i == 9 + row, UniqueItemSettingScreen.slotButton[i].toggle);

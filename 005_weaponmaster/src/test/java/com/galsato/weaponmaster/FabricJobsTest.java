@@ -237,6 +237,10 @@ class FabricJobsTest {
         assertEquals("Edge", back.method_7948().method_10558("Name"));
         assertEquals(42, ext(loaded).getHotbarSlotPosition()[7]);
         assertEquals("mv", ext(loaded).getMover());
+        class_3222 old = new class_3222(FabricHost.server, FabricHost.serverWorld, UUID.randomUUID(), "Old");
+        old.method_5651(new class_2487()); // a save from before the mod
+        assertArrayEquals(new String[]{ModConfigs.attachment, ModConfigs.slotMover, ModConfigs.BLACKLIST, ModConfigs.WHITELIST},
+                new String[]{ext(old).getSlotAttachments(), ext(old).getMover(), ext(old).getBlacklist(), ext(old).getWhitelist()});
         class_3222 respawned = FabricHost.respawn(steve);
         assertEquals(2, ext(respawned).getHotbarSlots()[0].method_7947());
         assertEquals(42, ext(respawned).getHotbarSlotPosition()[7]);

@@ -75,8 +75,8 @@ public class Minecraft {
 
     public net.minecraft.client.sounds.SoundManager getSoundManager() { return soundManager; }
 
-    /** Single-player pauses only in menus that pause; no screen here does. */
-    public boolean isPaused() { return false; }
+    /** Single player (as here) is paused while an open screen pauses the game. */
+    public boolean isPaused() { return f_91080_ != null && f_91080_.m_7043_(); }
 
     private final net.minecraft.client.renderer.entity.ItemRenderer itemRenderer = new net.minecraft.client.renderer.entity.ItemRenderer();
     private final net.minecraft.client.model.geom.EntityModelSet entityModels = new net.minecraft.client.model.geom.EntityModelSet();

@@ -15,8 +15,7 @@ public class CompoundNBT extends CompoundTag implements INBT {
 
     public String func_74779_i(String key) { return m_128461_(key); }
 
-    /** Unlike the real game, a missing key gives null, which the callers' fallbacks test for. */
-    public int[] func_74759_k(String key) { return m_128441_(key) ? m_128465_(key) : null; }
+    public int[] func_74759_k(String key) { return m_128465_(key); }
 
     public CompoundNBT func_74775_l(String key) { return values.get(key) instanceof CompoundNBT c ? c : new CompoundNBT(); }
 }

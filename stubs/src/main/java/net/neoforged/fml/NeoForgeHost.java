@@ -162,7 +162,7 @@ public class NeoForgeHost {
         }
     }
 
-    /** A mouse button pressed and let go in the world (no screen open): the mouse button events. */
+    /** A mouse button pressed and let go: the mouse button events (posted with or without a screen open). */
     public void clickMouse(int button) {
         NeoForge.EVENT_BUS.post(new InputEvent.MouseButton.Post(button, 1));
         NeoForge.EVENT_BUS.post(new InputEvent.MouseButton.Post(button, 0));

@@ -140,8 +140,8 @@ public abstract class PlayerEntityMixin extends class_1309 implements PlayerEnti
      */
     @Inject(at = @At(value = "RETURN"), method = "readCustomDataFromNbt")
     public void readCustomDataFromNbt(class_2487 nbt,CallbackInfo ci) {
-        // If the read yields null, the default list from ModConfigs is used instead.
-        if (nbt.method_10558("itemblacklist") != null) {
+        // If the key is missing, the default list from ModConfigs is used instead.
+        if (nbt.method_10545("itemblacklist")) {
             this.BLACKLIST = nbt.method_10558("itemblacklist");
         }else {
             this.BLACKLIST = ModConfigs.BLACKLIST;

@@ -3,6 +3,7 @@ package com.galsato.weaponmaster.setup;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.galsato.weaponmaster.WeaponMasterMod;
+import com.galsato.weaponmaster.config.ModConfigs;
 import com.galsato.weaponmaster.gui.WeaponMasterScreen;
 
 import java.util.UUID;
@@ -79,5 +80,8 @@ class FabricFilesTest {
         assertEquals(6, ext(loaded).getSelectedSlot());
         assertEquals("creeper", ext(loaded).getBlacklist());
         assertArrayEquals(new int[]{0, 1, 1, 1, 1, 1, 1, 1, 1, 0}, ext(loaded).getToggleSlot());
+        class_3222 old = new class_3222(FabricHost.server, FabricHost.serverWorld, UUID.randomUUID(), "Old");
+        old.method_5651(new class_2487()); // a save from before the mod
+        assertEquals(ModConfigs.BLACKLIST, ext(old).getBlacklist());
     }
 }

@@ -13,7 +13,6 @@ import com.galsato.weaponmaster.setup.KeyHandler;
 import com.galsato.weaponmaster.setup.configs.ConfigHolder;
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.ItemInHandRenderer;
@@ -95,7 +94,7 @@ public class Example {
         System.out.println("8. HumanoidItemLayerLac (lac loaded, race 2) drew " + drawn(items));
 
         PlayerModel<?> model = host.minecraft.getEntityRenderDispatcher().getSkinMap().get("default").m_7200_();
-        model.rightArmPose = HumanoidModel.ArmPose.ITEM;
+        me.getInventory().selected = 0; // the sword in hand
         me.startUsingItem(InteractionHand.MAIN_HAND);
         host.tickClient();
         render(host, me);

@@ -431,24 +431,24 @@ public abstract class PlayerMixin extends class_1309 implements PlayerEntityExte
      */
     @Inject(at = {@At("RETURN")}, method = {"readCustomDataFromNbt"})
     public void readCustomDataFromNbt(class_2487 nbt, CallbackInfo ci) {
-        // A null string from the compound falls back to the ModConfigs value, so these four fields
-        // are set on every load.
-        if(nbt.method_10558("itemblacklist") != null) {
+        // A missing key falls back to the ModConfigs value, so these four fields are set on every
+        // load.
+        if(nbt.method_10545("itemblacklist")) {
             BLACKLIST = nbt.method_10558("itemblacklist");
         } else {
             BLACKLIST = ModConfigs.BLACKLIST;
         }
-        if(nbt.method_10558("itemwhitelist") != null) {
+        if(nbt.method_10545("itemwhitelist")) {
             WHITELIST = nbt.method_10558("itemwhitelist");
         } else {
             WHITELIST = ModConfigs.WHITELIST;
         }
-        if(nbt.method_10558("itemslotattachment") != null) {
+        if(nbt.method_10545("itemslotattachment")) {
             attachment = nbt.method_10558("itemslotattachment");
         } else {
             attachment = ModConfigs.attachment;
         }
-        if(nbt.method_10558("itemslotmover") != null) {
+        if(nbt.method_10545("itemslotmover")) {
             mover = nbt.method_10558("itemslotmover");
         } else {
             mover = ModConfigs.slotMover;

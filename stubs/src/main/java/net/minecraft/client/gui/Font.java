@@ -9,10 +9,7 @@ public class Font {
 
     public int width(String text) { return m_92895_(text); }
 
-    /** A translatable text is measured in the language's words. */
-    public int width(net.minecraft.network.chat.Component text) {
-        return m_92895_(text.isTranslatable() ? net.minecraft.locale.Language.getInstance().getOrDefault(text.getString()) : text.getString());
-    }
+    public int width(net.minecraft.network.chat.Component text) { return m_92895_(text.getString()); }
 
     public int m_92883_(PoseStack pose, String text, float x, float y, int color) { return (int) x + m_92895_(text); }
 

@@ -19,9 +19,8 @@ public class Component {
 
     public static MutableComponent translatable(String key) { return m_237115_(key); }
 
-    public boolean isTranslatable() { return translatable; }
-
-    public String getString() { return text; }
+    /** The text as shown: a translatable gives its text in the language (its key if it has none). */
+    public String getString() { return translatable ? net.minecraft.locale.Language.getInstance().getOrDefault(text) : text; }
 
     @Override public String toString() { return text; }
 }

@@ -20,5 +20,6 @@ public class Item {
     /** Forge 1.17 */
     public net.minecraft.resources.ResourceLocation getRegistryName() { return new net.minecraft.resources.ResourceLocation(id); }
 
-    @Override public String toString() { return id; }
+    /** The id's path, without the namespace: "golden_sword". */
+    @Override public String toString() { return id.substring(id.indexOf(':') + 1); }
 }
