@@ -8,13 +8,10 @@ import net.minecraft.server.MinecraftServer;
 public class class_3222 extends class_1657 {
     /** networkHandler */
     public final class_3244 field_13987;
-    /** server */
-    public final MinecraftServer field_13995;
 
     public class_3222(MinecraftServer server, class_1937 world, UUID uuid, String name) {
         super(world, uuid, name);
-        this.field_13995 = server;
-        this.field_13987 = new class_3244(this);
+        this.field_13987 = new class_3244();
     }
 
     /** Called on the new player when it replaces an old one (respawn): keeps the hotbar choice. */

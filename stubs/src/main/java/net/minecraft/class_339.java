@@ -7,19 +7,16 @@ public abstract class class_339 extends class_332 {
     /** active */
     public boolean field_22763 = true;
     public boolean visible = true;
-    private class_2561 message;
 
     public class_339(int x, int y, int width, int height, class_2561 message) {
         this.field_22760 = x;
         this.field_22761 = y;
         this.field_22758 = width;
         this.field_22759 = height;
-        this.message = message;
     }
 
     /** setMessage */
     public void method_25355(class_2561 message) {
-        this.message = message;
     }
 
     /** isMouseOver: shown and inside the box */

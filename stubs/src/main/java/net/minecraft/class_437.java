@@ -5,8 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class class_437 extends class_332 {
-    /** title */
-    protected final class_2561 field_22785;
     /** client, width, height, textRenderer, itemRenderer */
     protected class_310 field_22787;
     public int field_22789, field_22790;
@@ -17,7 +15,6 @@ public abstract class class_437 extends class_332 {
     private class_339 pressed;
 
     protected class_437(class_2561 title) {
-        this.field_22785 = title;
     }
 
     /** init(client, width, height): clears the widgets and lays the screen out again. */

@@ -9,22 +9,14 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 public class KeyMapping {
     static final List<KeyMapping> ALL = new CopyOnWriteArrayList<>();
-    private final String name;
     private final InputConstants.Key key;
-    private final String category;
     private boolean down;
     private int clicks;
 
     public KeyMapping(String name, int keyCode, String category) {
-        this.name = name;
         this.key = InputConstants.m_84827_(keyCode, 0);
-        this.category = category;
         ALL.add(this);
     }
-
-    public String m_90860_() { return name; }
-
-    public String m_90858_() { return category; }
 
     public InputConstants.Key getKey() { return key; }
 

@@ -24,10 +24,6 @@ public class CompoundTag implements Tag {
 
     public int[] m_128465_(String key) { return values.get(key) instanceof int[] a ? a.clone() : new int[0]; }
 
-    public CompoundTag m_128469_(String key) { return values.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
-
     /** Raw value under a key (stand-in access for the host). */
     public Tag values(String key) { return values.get(key) instanceof Tag t ? t : null; }
-
-    public boolean m_128456_() { return values.isEmpty(); }
 }

@@ -14,10 +14,6 @@ public class ResourceLocation {
         this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
     }
 
-    public String m_135827_() { return namespace; }
-
-    public String m_135815_() { return path; }
-
     @Override public String toString() { return namespace + ":" + path; }
 
     @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && r.toString().equals(toString()); }

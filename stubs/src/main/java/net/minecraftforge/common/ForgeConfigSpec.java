@@ -58,10 +58,6 @@ public class ForgeConfigSpec {
             spec.data.put(path, value);
             spec.save();
         }
-
-        public void save() {
-            spec.save();
-        }
     }
 
     public static class IntValue extends ConfigValue<Integer> {

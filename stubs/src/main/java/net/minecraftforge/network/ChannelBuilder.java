@@ -23,7 +23,7 @@ public class ChannelBuilder {
     public ChannelBuilder optional() { return this; }
 
     public SimpleChannel simpleChannel() {
-        SimpleChannel c = new SimpleChannel(name);
+        SimpleChannel c = new SimpleChannel();
         CHANNELS.put(name, c);
         return c;
     }

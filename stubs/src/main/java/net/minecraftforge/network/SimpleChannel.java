@@ -10,17 +10,11 @@ import java.util.function.Function;
 
 import net.minecraft.network.Connection;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.event.network.CustomPayloadEvent;
 
 public class SimpleChannel {
-    private final ResourceLocation name;
     private final Map<Class<?>, MessageBuilder<?>> byClass = new LinkedHashMap<>();
     private final Map<Integer, MessageBuilder<?>> byId = new LinkedHashMap<>();
-
-    SimpleChannel(ResourceLocation name) { this.name = name; }
-
-    public ResourceLocation getName() { return name; }
 
     public int messageCount() { return byId.size(); }
 

@@ -146,9 +146,6 @@ public class NeoForgeHost {
         screen().mouseReleased(toX, toY, 0);
     }
 
-    /** The mouse moved to a place of the open screen. */
-    public void moveMouse(double x, double y) { screen().mouseMoved(x, y); }
-
     /** The wheel turned over the middle of the open screen: up is positive. */
     public void scroll(double amount) {
         frame(screen().width / 2.0, screen().height / 2.0);

@@ -27,8 +27,6 @@ public class PoseStack {
 
     public Pose m_85850_() { return poses.peek(); }
 
-    public int depth() { return poses.size(); }
-
     public void pushPose() { m_85836_(); }
 
     public void popPose() { m_85849_(); }
@@ -41,15 +39,11 @@ public class PoseStack {
 
     public void mulPose(Quaternionf q) { m_252781_(q); }
 
-    public Pose last() { return m_85850_(); }
-
     public static final class Pose {
         final Matrix4f pose;
 
         Pose(Matrix4f pose) { this.pose = pose; }
 
         public Matrix4f m_252922_() { return pose; }
-
-        public Matrix4f pose() { return m_252922_(); }
     }
 }

@@ -7,7 +7,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Direction;
 import net.minecraft.world.level.Level;
@@ -44,12 +43,6 @@ public class Entity implements ICapabilityProvider {
     public Level m_9236_() { return level; }
 
     public void m_6034_(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
-
-    public double m_20185_() { return x; }
-
-    public double m_20186_() { return y; }
-
-    public double m_20189_() { return z; }
 
     public double m_20280_(Entity o) {
         double dx = x - o.x, dy = y - o.y, dz = z - o.z;

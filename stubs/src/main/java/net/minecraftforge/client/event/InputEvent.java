@@ -20,10 +20,6 @@ public class InputEvent extends Event {
     }
 
     public static class KeyInputEvent extends InputEvent {
-        private final int key;
-
-        public KeyInputEvent(int key, int action) { this.key = key; }
-
-        public int getKey() { return key; }
+        public KeyInputEvent(int key, int action) {}
     }
 }

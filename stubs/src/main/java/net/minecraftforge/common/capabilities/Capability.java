@@ -6,12 +6,7 @@ import net.minecraft.util.Direction;
 import net.minecraftforge.common.util.LazyOptional;
 
 public class Capability<T> {
-    private final String name;
     boolean registered;
-
-    Capability(String name) { this.name = name; }
-
-    public String getName() { return name; }
 
     public boolean isRegistered() { return registered; }
 

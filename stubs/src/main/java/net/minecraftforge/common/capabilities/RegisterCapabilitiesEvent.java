@@ -5,6 +5,6 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterCapabilitiesEvent extends Event {
     public <T> void register(Class<T> type) {
-        CapabilityManager.CAPS.computeIfAbsent(type.getName(), Capability::new).registered = true;
+        CapabilityManager.CAPS.computeIfAbsent(type.getName(), k -> new Capability<>()).registered = true;
     }
 }

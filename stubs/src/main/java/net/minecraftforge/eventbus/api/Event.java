@@ -2,9 +2,6 @@
 package net.minecraftforge.eventbus.api;
 
 public class Event {
-    private boolean canceled;
-
-    public boolean isCanceled() { return canceled; }
-
-    public void setCanceled(boolean canceled) { this.canceled = canceled; }
+    /** No handler here cancels an event. */
+    public boolean isCanceled() { return false; }
 }

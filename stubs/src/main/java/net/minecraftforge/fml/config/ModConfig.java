@@ -32,8 +32,6 @@ public class ModConfig {
 
     public ForgeConfigSpec getSpec() { return spec; }
 
-    public String getModId() { return modId; }
-
     public String getFileName() { return modId + "-" + type.name().toLowerCase() + ".toml"; }
 
     public Path getFullPath() { return Path.of("config", getFileName()); }

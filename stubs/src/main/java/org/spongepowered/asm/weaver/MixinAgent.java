@@ -23,7 +23,7 @@ import java.security.ProtectionDomain;
 import java.util.*;
 
 /**
- * Supports what the project's mixins use: {@code @Mixin(X.class)} / {@code targets}, added
+ * Supports what the project's mixins use: {@code @Mixin(X.class)}, added
  * interfaces, fields and methods, {@code @Shadow}/{@code @Final} (not copied; references go to the
  * target's own member), field initialisers of the mixin constructor, {@code super.x()} calls, and
  * {@code @Inject} at HEAD / RETURN / TAIL with a {@link
@@ -84,9 +84,6 @@ public final class MixinAgent implements ClassFileTransformer, Opcodes {
                 List<String> targets = new ArrayList<>();
                 for (Object t : list(value(ann, "value"))) {
                     targets.add(((Type) t).getInternalName());
-                }
-                for (Object t : list(value(ann, "targets"))) {
-                    targets.add(((String) t).replace('.', '/'));
                 }
                 for (String t : targets) {
                     byTarget.computeIfAbsent(t, k -> new ArrayList<>()).add(mixin);

@@ -15,7 +15,6 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
 
 public class Screen extends class_437 {
-    protected final Component f_96539_;
     public int f_96543_;
     public int f_96544_;
     protected Minecraft f_96541_;
@@ -26,7 +25,6 @@ public class Screen extends class_437 {
 
     protected Screen(Component title) {
         super(null);
-        this.f_96539_ = title;
     }
 
     @Override protected void method_25426() { m_6575_(Minecraft.m_91087_(), field_22789, field_22790); }
@@ -42,8 +40,6 @@ public class Screen extends class_437 {
     @Override public void method_16014(double x, double y) { mouseMoved(x, y); }
 
     @Override public void method_25419() { onClose(); }
-
-    public Component m_96636_() { return f_96539_; }
 
     public List<AbstractWidget> widgets() { return widgets; }
 

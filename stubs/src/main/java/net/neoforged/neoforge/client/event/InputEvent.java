@@ -6,17 +6,7 @@ import net.neoforged.bus.api.Event;
 
 public class InputEvent extends Event {
     public static class Key extends InputEvent {
-        private final int key;
-        private final int action;
-
-        public Key(int key, int action) {
-            this.key = key;
-            this.action = action;
-        }
-
-        public int getKey() { return key; }
-
-        public int getAction() { return action; }
+        public Key(int key, int action) {}
     }
 
     public static class MouseButton extends InputEvent {

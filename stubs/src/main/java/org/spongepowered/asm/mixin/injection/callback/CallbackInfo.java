@@ -12,10 +12,6 @@ public class CallbackInfo {
         this.cancellable = cancellable;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public boolean isCancellable() {
         return cancellable;
     }
