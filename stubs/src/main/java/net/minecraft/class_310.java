@@ -3,7 +3,7 @@ package net.minecraft;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 
-public class class_310 {
+public class class_310 extends class_1255 {
     private static final class_310 INSTANCE = new class_310();
     /** Scaled window size screens are laid out in. */
     public static final int WIDTH = 427, HEIGHT = 240;
@@ -31,8 +31,9 @@ public class class_310 {
         }
     }
 
-    /** tick: the world's entities, then END_CLIENT_TICK. */
+    /** tick: tasks from other threads, the world's entities, then END_CLIENT_TICK. */
     public void method_1574() {
+        runTasks();
         if (field_1687 != null) {
             field_1687.tickPlayers();
         }

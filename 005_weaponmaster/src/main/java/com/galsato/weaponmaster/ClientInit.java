@@ -11,7 +11,9 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.minecraft.class_1657;
+import net.minecraft.class_2540;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3675;
@@ -55,7 +57,7 @@ public class ClientInit implements ClientModInitializer{
 
         // Handle all client network receiving packets here. These packets are from the server.
         // This sets if hiding or showing of items is done
-        ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_TOGGLE_SLOTS, (client, handler, buf, responseSender) -> {
+        ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_TOGGLE_SLOTS, onClientThread((client, handler, buf, responseSender) -> {
             if(client.field_1724 != null) {
                 UUID playeruuid = buf.method_10790();
                 int[] intarray = buf.method_10787();
@@ -67,9 +69,9 @@ public class ClientInit implements ClientModInitializer{
                     }
                 }
             }
-        });
+        }));
         // This sets the selected slot
-        ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_SELECTED_SLOTS_PACKETS, (client, handler, buf, responseSender) -> {
+        ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_SELECTED_SLOTS_PACKETS, onClientThread((client, handler, buf, responseSender) -> {
             if(client.field_1724 != null) {
                 UUID playeruuid = buf.method_10790();
                 if(playeruuid != null) {
@@ -80,9 +82,9 @@ public class ClientInit implements ClientModInitializer{
                     }
                 }
             }
-        });
+        }));
         // This sets the position and rotation, attachment model, and mover model for each slot
-        ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_POS_ROT_ATTACH_MOVE, (client, handler, buf, responseSender) -> {
+        ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_POS_ROT_ATTACH_MOVE, onClientThread((client, handler, buf, responseSender) -> {
             if(client.field_1724 != null) {
                 String attachment = "";
                 String mover = "";
@@ -106,10 +108,10 @@ public class ClientInit implements ClientModInitializer{
                     }
                 }
             }
-        });
+        }));
 
         // This sets the entity blacklist and whitelist
-        ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_POS_BLACKLIST_WHITELIST, (client, handler, buf, responseSender) -> {
+        ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_POS_BLACKLIST_WHITELIST, onClientThread((client, handler, buf, responseSender) -> {
             if(client.field_1724 != null) {
                 String bl = "";
                 String wl = "";
@@ -129,9 +131,9 @@ public class ClientInit implements ClientModInitializer{
                     }
                 }
             }
-        });
+        }));
         // This sets the ItemStack data for one hotbar slot
-        ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_ITEMSTACK_PACKETS, (client, handler, buf, responseSender) -> {
+        ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_ITEMSTACK_PACKETS, onClientThread((client, handler, buf, responseSender) -> {
             if(client.field_1724 != null) {
                 UUID playeruuid = buf.method_10790();
                 int num = 0;
@@ -144,6 +146,14 @@ public class ClientInit implements ClientModInitializer{
                     }
                 }
             }
-        });
+        }));
+    }
+
+    // Packets arrive on the network thread; the receiver runs on the client thread with its own copy.
+    private static ClientPlayNetworking.PlayChannelHandler onClientThread(ClientPlayNetworking.PlayChannelHandler receiver) {
+        return (client, handler, buf, responseSender) -> {
+            class_2540 copy = PacketByteBufs.copy(buf);
+            client.execute(() -> receiver.receive(client, handler, copy, responseSender));
+        };
     }
 }

@@ -45,7 +45,7 @@ public class WeaponMasterMod implements ModInitializer {
 
 		// All data received from client to server is handled here
 		// This sets what slots are hidden and shown
-		ServerPlayNetworking.registerGlobalReceiver(CLIENT_PACKET_TOGGLE_SLOTS, (server, player, networkHandler, buf, sender) ->{
+		ServerPlayNetworking.registerGlobalReceiver(CLIENT_PACKET_TOGGLE_SLOTS, onServerThread((server, player, networkHandler, buf, sender) ->{
 			if(player != null) {
 				int slot1 = 0;
 				slot1+= buf.readInt();
@@ -96,10 +96,10 @@ public class WeaponMasterMod implements ModInitializer {
 					ServerPlayNetworking.send((class_3222) players, SERVER_SET_TOGGLE_SLOTS, passedData);
 				}
 			}
-		});
+		}));
 
 		// This sets the selected slot.
-		ServerPlayNetworking.registerGlobalReceiver(CLIENT_PACKET_SELECTED_SLOT, (server, player, networkHandler, buf, sender) -> {
+		ServerPlayNetworking.registerGlobalReceiver(CLIENT_PACKET_SELECTED_SLOT, onServerThread((server, player, networkHandler, buf, sender) -> {
 			if(player != null) {
 				((PlayerEntityExtension) player).setSelectedSlot(buf.readInt());
 
@@ -113,9 +113,9 @@ public class WeaponMasterMod implements ModInitializer {
 				}
 			}
 
-		});
+		}));
 		//This sets the position and rotations, attachment model, and mover model
-		ServerPlayNetworking.registerGlobalReceiver(CLIENT_PACKET_POS_ROT_ATTACH_MOVE, (server, player, networkHandler, buf, sender) ->{
+		ServerPlayNetworking.registerGlobalReceiver(CLIENT_PACKET_POS_ROT_ATTACH_MOVE, onServerThread((server, player, networkHandler, buf, sender) ->{
 			if(player != null) {
 				String attachment = "";
 				String mover = "";
@@ -169,10 +169,10 @@ public class WeaponMasterMod implements ModInitializer {
 					}
 				}
 			}
-		});
+		}));
 
 		//This sets the entity blacklist and whitelist
-		ServerPlayNetworking.registerGlobalReceiver(CLIENT_PACKET_BLACKLIST_WHITELIST, (server, player, networkHandler, buf, sender) ->{
+		ServerPlayNetworking.registerGlobalReceiver(CLIENT_PACKET_BLACKLIST_WHITELIST, onServerThread((server, player, networkHandler, buf, sender) ->{
 			if(player != null) {
 				String bl = "";
 				String wl = "";
@@ -197,9 +197,9 @@ public class WeaponMasterMod implements ModInitializer {
 					}
 				}
 			}
-		});
+		}));
 		// This sets the item stack of one hotbar slot and sends it out to all players
-		ServerPlayNetworking.registerGlobalReceiver(CLIENT_PACKET_ITEMSTACK, (server, player, networkHandler, buf, sender) -> {
+		ServerPlayNetworking.registerGlobalReceiver(CLIENT_PACKET_ITEMSTACK, onServerThread((server, player, networkHandler, buf, sender) -> {
 			if(player != null) {
 				int ix = 0;
 				ix += buf.readInt();
@@ -220,11 +220,11 @@ public class WeaponMasterMod implements ModInitializer {
 					ServerPlayNetworking.send((class_3222) players, SERVER_SET_ITEMSTACK_PACKETS, passedData);
 				}
 			}
-		});
+		}));
 
 
 		// This sends out the item data of all hotbar slots to all players
-		ServerPlayNetworking.registerGlobalReceiver(CLIENT_PACKET_GET_ITEMSTACK_TO_CLIENT, (server, player, networkHandler, buf, sender) -> {
+		ServerPlayNetworking.registerGlobalReceiver(CLIENT_PACKET_GET_ITEMSTACK_TO_CLIENT, onServerThread((server, player, networkHandler, buf, sender) -> {
 			if(player != null) {
 				for(int ix = 0; ix < 9; ix++) {
 
@@ -242,9 +242,9 @@ public class WeaponMasterMod implements ModInitializer {
 					}
 				}
 			}
-		});
+		}));
 		//This gets all the data from the server to set it up on the client (inventory included)
-		ServerPlayNetworking.registerGlobalReceiver(CLIENT_PACKET_GET_ALL_DATA, (server, player, networkHandler, buf, sender) ->{
+		ServerPlayNetworking.registerGlobalReceiver(CLIENT_PACKET_GET_ALL_DATA, onServerThread((server, player, networkHandler, buf, sender) ->{
 			if(player != null) {
 				int uuidNumber = 0;
 				uuidNumber= buf.readInt();
@@ -346,6 +346,14 @@ public class WeaponMasterMod implements ModInitializer {
 					}
 				}
 			}
-		});
+		}));
+	}
+
+	// Packets arrive on the network thread; the receiver runs on the server thread with its own copy.
+	private static ServerPlayNetworking.PlayChannelHandler onServerThread(ServerPlayNetworking.PlayChannelHandler receiver) {
+		return (server, player, networkHandler, buf, sender) -> {
+			class_2540 copy = PacketByteBufs.copy(buf);
+			server.execute(() -> receiver.receive(server, player, networkHandler, copy, sender));
+		};
 	}
 }

@@ -148,7 +148,7 @@ class FabricJobsTest {
     }
 
     @Test
-    void job5_serverReceiversStoreAndRelay() {
+    void job5_serverReceiversStoreAndRelay() throws Exception {
         class_3222 alex = FabricHost.addPlayer("Alex", 10);
         FabricHost.addPlayer("Far", 100);
         FabricHost.LOG.clear();
@@ -180,6 +180,13 @@ class FabricJobsTest {
         ClientPlayNetworking.send(WeaponMasterMod.CLIENT_PACKET_GET_ALL_DATA, buf(b -> b.writeInt(1).method_10797(alex.method_5667())));
         assertEquals(13, FabricHost.LOG.stream().filter(s -> s.endsWith("-> Steve")).count()); // 4 settings, 9 items
         assertEquals("creeper", ext(onClient(alex)).getBlacklist());
+        steve.method_31548().method_5447(2, new class_1799(class_1802.field_8255, 5));
+        Thread network = new Thread(() -> ClientPlayNetworking.send(WeaponMasterMod.CLIENT_PACKET_ITEMSTACK, buf(b -> b.writeInt(2))));
+        network.start();
+        network.join();
+        assertEquals(3, ext(steve).getHotbarSlots()[2].method_7947()); // waits for the server thread
+        FabricHost.tick();
+        assertEquals(5, ext(steve).getHotbarSlots()[2].method_7947());
     }
 
     @Test
@@ -204,7 +211,7 @@ class FabricJobsTest {
     }
 
     @Test
-    void job6_clientReceiversStoreOnNamedPlayer() {
+    void job6_clientReceiversStoreOnNamedPlayer() throws Exception {
         class_3222 alex = FabricHost.addPlayer("Alex", 10);
         UUID id = alex.method_5667();
         ServerPlayNetworking.send(steve, WeaponMasterMod.SERVER_SET_TOGGLE_SLOTS, buf(b -> b.method_10797(id).method_10806(new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1})));
@@ -226,6 +233,12 @@ class FabricJobsTest {
         assertNull(ext(onClient(steve)).getHotbarSlots()[8]); // only the named player
         ServerPlayNetworking.send(steve, WeaponMasterMod.SERVER_SET_SELECTED_SLOTS_PACKETS, buf(b -> b.method_10797(UUID.randomUUID()).writeInt(1)));
         assertEquals(6, a.getSelectedSlot()); // an unknown player is skipped
+        Thread network = new Thread(() -> ServerPlayNetworking.send(steve, WeaponMasterMod.SERVER_SET_SELECTED_SLOTS_PACKETS, buf(b -> b.method_10797(id).writeInt(2))));
+        network.start();
+        network.join();
+        assertEquals(6, a.getSelectedSlot()); // waits for the client thread
+        FabricHost.tick();
+        assertEquals(2, a.getSelectedSlot());
     }
 
     @Test
@@ -246,6 +259,7 @@ class FabricJobsTest {
         assertEquals("Edge", back.method_7948().method_10558("Name"));
         assertEquals(42, ext(loaded).getHotbarSlotPosition()[7]);
         assertEquals("mv", ext(loaded).getMover());
+        assertFalse(class_1799.field_8037.method_7953(new class_2487()).method_10545("tag")); // the shared empty stack keeps no tag
         class_3222 old = new class_3222(FabricHost.server, FabricHost.serverWorld, UUID.randomUUID(), "Old");
         old.method_5651(new class_2487()); // a save from before the mod
         assertArrayEquals(new String[]{ModConfigs.attachment, ModConfigs.slotMover, ModConfigs.BLACKLIST, ModConfigs.WHITELIST},

@@ -17,5 +17,7 @@ public class CompoundNBT extends CompoundTag implements INBT {
 
     public int[] func_74759_k(String key) { return m_128465_(key); }
 
+    public boolean func_74764_b(String key) { return m_128441_(key); }
+
     public CompoundNBT func_74775_l(String key) { return values.get(key) instanceof CompoundNBT c ? c : new CompoundNBT(); }
 }

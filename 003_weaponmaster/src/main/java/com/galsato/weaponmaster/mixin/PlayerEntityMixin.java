@@ -207,51 +207,51 @@ public abstract class PlayerEntityMixin extends class_1309 implements PlayerEnti
         if (hotbarSlot1 != null) {
             nbt.method_10566("slot1", this.getHotbarSlots()[0].method_7953(new class_2487()));
         } else {
-            nbt.method_10566("slot1",class_1799.field_8037.method_7948());
+            nbt.method_10566("slot1",class_1799.field_8037.method_7953(new class_2487()));
         }
         if (hotbarSlot2 != null) {
             nbt.method_10566("slot2", this.getHotbarSlots()[1].method_7953(new class_2487()));
         } else {
-            nbt.method_10566("slot2",class_1799.field_8037.method_7948());
+            nbt.method_10566("slot2",class_1799.field_8037.method_7953(new class_2487()));
         }
         if (hotbarSlot3 != null) {
             nbt.method_10566("slot3", this.getHotbarSlots()[2].method_7953(new class_2487()));
         } else {
-            nbt.method_10566("slot3",class_1799.field_8037.method_7948());
+            nbt.method_10566("slot3",class_1799.field_8037.method_7953(new class_2487()));
         }
         if (hotbarSlot4 != null) {
             nbt.method_10566("slot4", this.getHotbarSlots()[3].method_7953(new class_2487()));
         } else {
-            nbt.method_10566("slot4",class_1799.field_8037.method_7948());
+            nbt.method_10566("slot4",class_1799.field_8037.method_7953(new class_2487()));
         }
         if (hotbarSlot5 != null) {
             nbt.method_10566("slot5", this.getHotbarSlots()[4].method_7953(new class_2487()));
         } else {
-            nbt.method_10566("slot5",class_1799.field_8037.method_7948());
+            nbt.method_10566("slot5",class_1799.field_8037.method_7953(new class_2487()));
         }
 
         if (hotbarSlot6 != null) {
             nbt.method_10566("slot6", this.getHotbarSlots()[5].method_7953(new class_2487()));
         } else {
-            nbt.method_10566("slot6",class_1799.field_8037.method_7948());
+            nbt.method_10566("slot6",class_1799.field_8037.method_7953(new class_2487()));
         }
 
         if (hotbarSlot7 != null) {
             nbt.method_10566("slot7", this.getHotbarSlots()[6].method_7953(new class_2487()));
         } else {
-            nbt.method_10566("slot7",class_1799.field_8037.method_7948());
+            nbt.method_10566("slot7",class_1799.field_8037.method_7953(new class_2487()));
         }
 
         if (hotbarSlot8 != null) {
             nbt.method_10566("slot8", this.getHotbarSlots()[7].method_7953(new class_2487()));
         } else {
-            nbt.method_10566("slot8",class_1799.field_8037.method_7948());
+            nbt.method_10566("slot8",class_1799.field_8037.method_7953(new class_2487()));
         }
 
         if (hotbarSlot9 != null) {
             nbt.method_10566("slot9", this.getHotbarSlots()[8].method_7953(new class_2487()));
         } else {
-            nbt.method_10566("slot9",class_1799.field_8037.method_7948());
+            nbt.method_10566("slot9",class_1799.field_8037.method_7953(new class_2487()));
         }
     }
 

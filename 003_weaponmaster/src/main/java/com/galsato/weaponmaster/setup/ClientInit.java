@@ -9,7 +9,9 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.minecraft.class_1657;
+import net.minecraft.class_2540;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3675;
@@ -31,7 +33,7 @@ public class ClientInit implements ClientModInitializer {
         // Every packet starts with a player name. The data goes to each player in the client world
         // whose name equals it, and it is dropped while client.field_1724 is null.
         ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_TOGGLE_SLOTS,
-                (client, handler, buf, responseSender) -> {
+                onClientThread((client, handler, buf, responseSender) -> {
                     if (client.field_1724 != null) {
                         String playerxName = "";
                         playerxName+=buf.method_19772();
@@ -45,11 +47,11 @@ public class ClientInit implements ClientModInitializer {
                             }
                         }
                     }
-                });
+                }));
         // The read order is name, blacklist, then the selected-slot int; it must match the order
         // in which the server writes them.
         ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_SELECTED_SLOTS_PACKETS,
-                (client, handler, buf, responseSender) -> {
+                onClientThread((client, handler, buf, responseSender) -> {
                     if (client.field_1724 != null) {
                         String playerxName = "";
                         playerxName+=buf.method_19772();
@@ -69,11 +71,11 @@ public class ClientInit implements ClientModInitializer {
                             }
                         }
                     }
-                });
+                }));
         // The payload order is name, a zero-based slot index as setHotbarSlot expects, then the
         // stack.
         ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_ITEMSTACK_PACKETS,
-                (client, handler, buf, responseSender) -> {
+                onClientThread((client, handler, buf, responseSender) -> {
                     if (client.field_1724 != null) {
                         String playerxName = "";
                         playerxName+=buf.method_19772();
@@ -85,11 +87,11 @@ public class ClientInit implements ClientModInitializer {
                             }
                         }
                     }
-                });
+                }));
         // The payload order is name, selected slot, toggle-slot array, then nine stacks for hotbar
         // slots 0 to 8. The server must write them in exactly this order.
         ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_PACKET_SEND_ALL_DATA_TO_CLIENT_X,
-                (client, handler, buf, responseSender) -> {
+                onClientThread((client, handler, buf, responseSender) -> {
                     if (client.field_1724 != null) {
                         String playerxName = "";
                         playerxName+=buf.method_19772();
@@ -105,6 +107,14 @@ public class ClientInit implements ClientModInitializer {
                             }
                         }
                     }
-                });
+                }));
+    }
+
+    // Packets arrive on the network thread; the receiver runs on the client thread with its own copy.
+    private static ClientPlayNetworking.PlayChannelHandler onClientThread(ClientPlayNetworking.PlayChannelHandler receiver) {
+        return (client, handler, buf, responseSender) -> {
+            class_2540 copy = PacketByteBufs.copy(buf);
+            client.execute(() -> receiver.receive(client, handler, copy, responseSender));
+        };
     }
 }

@@ -60,6 +60,12 @@ class FabricFilesTest {
         assertEquals(2, a.getSelectedSlot());
         assertEquals(9, a.getHotbarSlots()[8].method_7947());
         assertNull(ext(class_310.method_1551().field_1724).getHotbarSlots()[8]); // Steve is not named
+        Thread network = new Thread(() -> toSteve(WeaponMasterMod.SERVER_SET_SELECTED_SLOTS_PACKETS, b -> b.method_10814("zombie").writeInt(5)));
+        network.start();
+        network.join();
+        assertEquals(2, a.getSelectedSlot()); // waits for the client thread
+        FabricHost.tick();
+        assertEquals(5, a.getSelectedSlot());
     }
 
     @Test
@@ -76,6 +82,7 @@ class FabricFilesTest {
         loaded.method_5651(steve.method_5647(new class_2487()));
         assertEquals("Edge", ext(loaded).getHotbarSlots()[4].method_7948().method_10558("Name"));
         assertEquals(2, ext(loaded).getHotbarSlots()[4].method_7947());
+        assertFalse(class_1799.field_8037.method_7953(new class_2487()).method_10545("tag")); // the shared empty stack keeps no tag
         assertTrue(ext(loaded).getHotbarSlots()[0].method_7960()); // an unset slot loads empty
         assertEquals(6, ext(loaded).getSelectedSlot());
         assertEquals("creeper", ext(loaded).getBlacklist());

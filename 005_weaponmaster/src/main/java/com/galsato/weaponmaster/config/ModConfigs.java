@@ -151,7 +151,7 @@ public class ModConfigs {
             pw.println("weaponmasterconfig.slot.blacklist_whitelist" + "=" + FORCE_BLACKLIST + " #boolean | default: true");
             pw.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         }
     }
 
@@ -297,7 +297,7 @@ public class ModConfigs {
                 0, -90, -30);
 
         initPositionsRotationsGetOrDefault(6,
-                -13, 34, -4,
+                -13, 34, -1,
                 0, 0, -35);
 
         initPositionsRotationsGetOrDefault(7,

@@ -466,31 +466,31 @@ public abstract class ClientPlayerMixin extends class_1309 implements PlayerEnti
         // hotbarSlot k+1 and is stored under "slot" k+1, which matches the reading loop.
         if (this.hotbarSlot1 != null) {
             nbt.method_10566("slot1", this.getHotbarSlots()[0].method_7953(new class_2487()));
-        } else {nbt.method_10566("slot1", class_1799.field_8037.method_7948());}
+        } else {nbt.method_10566("slot1", class_1799.field_8037.method_7953(new class_2487()));}
         if (this.hotbarSlot2 != null) {
             nbt.method_10566("slot2", this.getHotbarSlots()[1].method_7953(new class_2487()));
-        } else {nbt.method_10566("slot2", class_1799.field_8037.method_7948());}
+        } else {nbt.method_10566("slot2", class_1799.field_8037.method_7953(new class_2487()));}
         if (this.hotbarSlot3 != null) {
             nbt.method_10566("slot3", this.getHotbarSlots()[2].method_7953(new class_2487()));
-        } else {nbt.method_10566("slot3", class_1799.field_8037.method_7948());}
+        } else {nbt.method_10566("slot3", class_1799.field_8037.method_7953(new class_2487()));}
         if (this.hotbarSlot4 != null) {
             nbt.method_10566("slot4", this.getHotbarSlots()[3].method_7953(new class_2487()));
-        } else {nbt.method_10566("slot4", class_1799.field_8037.method_7948());}
+        } else {nbt.method_10566("slot4", class_1799.field_8037.method_7953(new class_2487()));}
         if (this.hotbarSlot5 != null) {
             nbt.method_10566("slot5", this.getHotbarSlots()[4].method_7953(new class_2487()));
-        } else {nbt.method_10566("slot5", class_1799.field_8037.method_7948());}
+        } else {nbt.method_10566("slot5", class_1799.field_8037.method_7953(new class_2487()));}
         if (this.hotbarSlot6 != null) {
             nbt.method_10566("slot6", this.getHotbarSlots()[5].method_7953(new class_2487()));
-        } else {nbt.method_10566("slot6", class_1799.field_8037.method_7948());}
+        } else {nbt.method_10566("slot6", class_1799.field_8037.method_7953(new class_2487()));}
         if (this.hotbarSlot7 != null) {
             nbt.method_10566("slot7", this.getHotbarSlots()[6].method_7953(new class_2487()));
-        } else {nbt.method_10566("slot7", class_1799.field_8037.method_7948());}
+        } else {nbt.method_10566("slot7", class_1799.field_8037.method_7953(new class_2487()));}
         if (this.hotbarSlot8 != null) {
             nbt.method_10566("slot8", this.getHotbarSlots()[7].method_7953(new class_2487()));
-        } else {nbt.method_10566("slot8", class_1799.field_8037.method_7948());}
+        } else {nbt.method_10566("slot8", class_1799.field_8037.method_7953(new class_2487()));}
         if (this.hotbarSlot9 != null) {
             nbt.method_10566("slot9", this.getHotbarSlots()[8].method_7953(new class_2487()));
-        } else {nbt.method_10566("slot9", class_1799.field_8037.method_7948());}
+        } else {nbt.method_10566("slot9", class_1799.field_8037.method_7953(new class_2487()));}
         nbt.method_10569("pos0",this.pos0);
         nbt.method_10569("pos1",this.pos1);
         nbt.method_10569("pos2",this.pos2);

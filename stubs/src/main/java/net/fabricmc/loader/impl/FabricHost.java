@@ -116,8 +116,9 @@ public final class FabricHost {
         return p;
     }
 
-    /** One game tick: the server's players, then the client. */
+    /** One game tick: the server's tasks from other threads and its players, then the client. */
     public static void tick() {
+        server.runTasks();
         serverWorld.tickPlayers();
         class_310.method_1551().method_1574();
     }

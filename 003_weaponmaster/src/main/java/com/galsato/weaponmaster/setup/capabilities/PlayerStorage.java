@@ -31,54 +31,54 @@ public class PlayerStorage implements Capability.IStorage<IPlayerStats> {
 		if (instance.getHotbarSlot1() != null) {
 			tag.func_218657_a("slot1", instance.getHotbarSlot1().func_77955_b(new CompoundNBT()));
 		} else {
-			tag.func_218657_a("slot1", ItemStack.field_190927_a.func_196082_o());
+			tag.func_218657_a("slot1", ItemStack.field_190927_a.func_77955_b(new CompoundNBT()));
 		}
 
 		if (instance.getHotbarSlot2() != null) {
 			tag.func_218657_a("slot2", instance.getHotbarSlot2().func_77955_b(new CompoundNBT()));
 		} else {
-			tag.func_218657_a("slot2", ItemStack.field_190927_a.func_196082_o());
+			tag.func_218657_a("slot2", ItemStack.field_190927_a.func_77955_b(new CompoundNBT()));
 		}
 
 		if (instance.getHotbarSlot3() != null) {
 			tag.func_218657_a("slot3", instance.getHotbarSlot3().func_77955_b(new CompoundNBT()));
 		} else {
-			tag.func_218657_a("slot3", ItemStack.field_190927_a.func_196082_o());
+			tag.func_218657_a("slot3", ItemStack.field_190927_a.func_77955_b(new CompoundNBT()));
 		}
 
 		if (instance.getHotbarSlot4() != null) {
 			tag.func_218657_a("slot4", instance.getHotbarSlot4().func_77955_b(new CompoundNBT()));
 		} else {
-			tag.func_218657_a("slot4", ItemStack.field_190927_a.func_196082_o());
+			tag.func_218657_a("slot4", ItemStack.field_190927_a.func_77955_b(new CompoundNBT()));
 		}
 
 		if (instance.getHotbarSlot5() != null) {
 			tag.func_218657_a("slot5", instance.getHotbarSlot5().func_77955_b(new CompoundNBT()));
 		} else {
-			tag.func_218657_a("slot5", ItemStack.field_190927_a.func_196082_o());
+			tag.func_218657_a("slot5", ItemStack.field_190927_a.func_77955_b(new CompoundNBT()));
 		}
 
 		if (instance.getHotbarSlot6() != null) {
 			tag.func_218657_a("slot6", instance.getHotbarSlot6().func_77955_b(new CompoundNBT()));
 		} else {
-			tag.func_218657_a("slot6", ItemStack.field_190927_a.func_196082_o());
+			tag.func_218657_a("slot6", ItemStack.field_190927_a.func_77955_b(new CompoundNBT()));
 		}
 
 		if (instance.getHotbarSlot7() != null) {
 			tag.func_218657_a("slot7", instance.getHotbarSlot7().func_77955_b(new CompoundNBT()));
 		} else {
-			tag.func_218657_a("slot7", ItemStack.field_190927_a.func_196082_o());
+			tag.func_218657_a("slot7", ItemStack.field_190927_a.func_77955_b(new CompoundNBT()));
 		}
 
 		if (instance.getHotbarSlot8() != null) {
 			tag.func_218657_a("slot8", instance.getHotbarSlot8().func_77955_b(new CompoundNBT()));
 		} else {
-			tag.func_218657_a("slot8", ItemStack.field_190927_a.func_196082_o());
+			tag.func_218657_a("slot8", ItemStack.field_190927_a.func_77955_b(new CompoundNBT()));
 		}
 		if (instance.getHotbarSlot9() != null) {
 			tag.func_218657_a("slot9", instance.getHotbarSlot9().func_77955_b(new CompoundNBT()));
 		} else {
-			tag.func_218657_a("slot9", ItemStack.field_190927_a.func_196082_o());
+			tag.func_218657_a("slot9", ItemStack.field_190927_a.func_77955_b(new CompoundNBT()));
 		}
 
 		// Positions for slots 1 to 9, the shield and the banner default to three zeros each.
@@ -251,7 +251,7 @@ public class PlayerStorage implements Capability.IStorage<IPlayerStats> {
 		// not fail on the cast.
 		CompoundNBT tag = nbt instanceof CompoundNBT ? (CompoundNBT) nbt : new CompoundNBT();
 		// A missing toggle array falls back to ten zeros, the same default writeNBT uses.
-		if (tag.func_74759_k("toggleslots") == null) {
+		if (!tag.func_74764_b("toggleslots")) {
 			instance.setToggleSlot(new int[10]);
 		} else {
 			instance.setToggleSlot(tag.func_74759_k("toggleslots"));
@@ -315,133 +315,133 @@ public class PlayerStorage implements Capability.IStorage<IPlayerStats> {
 
 		// Position and rotation arrays fall back to three zeros, like writeNBT. A stored array is
 		// passed on at whatever length was saved, without checking it is three.
-		if (tag.func_74759_k("pos1") == null) {
+		if (!tag.func_74764_b("pos1")) {
 			instance.setHotbarSlot1Position(new int[3]);
 		} else {
 			instance.setHotbarSlot1Position(tag.func_74759_k("pos1"));
 		}
 
-		if (tag.func_74759_k("pos2") == null) {
+		if (!tag.func_74764_b("pos2")) {
 			instance.setHotbarSlot2Position(new int[3]);
 		} else {
 			instance.setHotbarSlot2Position(tag.func_74759_k("pos2"));
 		}
 
-		if (tag.func_74759_k("pos3") == null) {
+		if (!tag.func_74764_b("pos3")) {
 			instance.setHotbarSlot3Position(new int[3]);
 		} else {
 			instance.setHotbarSlot3Position(tag.func_74759_k("pos3"));
 		}
 
-		if (tag.func_74759_k("pos4") == null) {
+		if (!tag.func_74764_b("pos4")) {
 			instance.setHotbarSlot4Position(new int[3]);
 		} else {
 			instance.setHotbarSlot4Position(tag.func_74759_k("pos4"));
 		}
 
-		if (tag.func_74759_k("pos5") == null) {
+		if (!tag.func_74764_b("pos5")) {
 			instance.setHotbarSlot5Position(new int[3]);
 		} else {
 			instance.setHotbarSlot5Position(tag.func_74759_k("pos5"));
 		}
 
-		if (tag.func_74759_k("pos6") == null) {
+		if (!tag.func_74764_b("pos6")) {
 			instance.setHotbarSlot6Position(new int[3]);
 		} else {
 			instance.setHotbarSlot6Position(tag.func_74759_k("pos6"));
 		}
 
-		if (tag.func_74759_k("pos7") == null) {
+		if (!tag.func_74764_b("pos7")) {
 			instance.setHotbarSlot7Position(new int[3]);
 		} else {
 			instance.setHotbarSlot7Position(tag.func_74759_k("pos7"));
 		}
 
-		if (tag.func_74759_k("pos8") == null) {
+		if (!tag.func_74764_b("pos8")) {
 			instance.setHotbarSlot8Position(new int[3]);
 		} else {
 			instance.setHotbarSlot8Position(tag.func_74759_k("pos8"));
 		}
 
-		if (tag.func_74759_k("pos9") == null) {
+		if (!tag.func_74764_b("pos9")) {
 			instance.setHotbarSlot9Position(new int[3]);
 		} else {
 			instance.setHotbarSlot9Position(tag.func_74759_k("pos9"));
 		}
 
-		if (tag.func_74759_k("posshield") == null) {
+		if (!tag.func_74764_b("posshield")) {
 			instance.setHotbarSlotShieldPosition(new int[3]);
 		} else {
 			instance.setHotbarSlotShieldPosition(tag.func_74759_k("posshield"));
 		}
 		
-		if (tag.func_74759_k("posbanner") == null) {
+		if (!tag.func_74764_b("posbanner")) {
 			instance.setHotbarSlotBannerPosition(new int[3]);
 		} else {
 			instance.setHotbarSlotBannerPosition(tag.func_74759_k("posbanner"));
 		}
 
-		if (tag.func_74759_k("rot1") == null) {
+		if (!tag.func_74764_b("rot1")) {
 			instance.setHotbarSlot1Rotation(new int[3]);
 		} else {
 			instance.setHotbarSlot1Rotation(tag.func_74759_k("rot1"));
 		}
 
-		if (tag.func_74759_k("rot2") == null) {
+		if (!tag.func_74764_b("rot2")) {
 			instance.setHotbarSlot2Rotation(new int[3]);
 		} else {
 			instance.setHotbarSlot2Rotation(tag.func_74759_k("rot2"));
 		}
 
-		if (tag.func_74759_k("rot3") == null) {
+		if (!tag.func_74764_b("rot3")) {
 			instance.setHotbarSlot3Rotation(new int[3]);
 		} else {
 			instance.setHotbarSlot3Rotation(tag.func_74759_k("rot3"));
 		}
 
-		if (tag.func_74759_k("rot4") == null) {
+		if (!tag.func_74764_b("rot4")) {
 			instance.setHotbarSlot4Rotation(new int[3]);
 		} else {
 			instance.setHotbarSlot4Rotation(tag.func_74759_k("rot4"));
 		}
 
-		if (tag.func_74759_k("rot5") == null) {
+		if (!tag.func_74764_b("rot5")) {
 			instance.setHotbarSlot5Rotation(new int[3]);
 		} else {
 			instance.setHotbarSlot5Rotation(tag.func_74759_k("rot5"));
 		}
 
-		if (tag.func_74759_k("rot6") == null) {
+		if (!tag.func_74764_b("rot6")) {
 			instance.setHotbarSlot6Rotation(new int[3]);
 		} else {
 			instance.setHotbarSlot6Rotation(tag.func_74759_k("rot6"));
 		}
 
-		if (tag.func_74759_k("rot7") == null) {
+		if (!tag.func_74764_b("rot7")) {
 			instance.setHotbarSlot7Rotation(new int[3]);
 		} else {
 			instance.setHotbarSlot7Rotation(tag.func_74759_k("rot7"));
 		}
 
-		if (tag.func_74759_k("rot8") == null) {
+		if (!tag.func_74764_b("rot8")) {
 			instance.setHotbarSlot8Rotation(new int[3]);
 		} else {
 			instance.setHotbarSlot8Rotation(tag.func_74759_k("rot8"));
 		}
 
-		if (tag.func_74759_k("rot9") == null) {
+		if (!tag.func_74764_b("rot9")) {
 			instance.setHotbarSlot9Rotation(new int[3]);
 		} else {
 			instance.setHotbarSlot9Rotation(tag.func_74759_k("rot9"));
 		}
 
-		if (tag.func_74759_k("rotshield") == null) {
+		if (!tag.func_74764_b("rotshield")) {
 			instance.setHotbarSlotShieldRotation(new int[3]);
 		} else {
 			instance.setHotbarSlotShieldRotation(tag.func_74759_k("rotshield"));
 		}
 		
-		if (tag.func_74759_k("rotbanner") == null) {
+		if (!tag.func_74764_b("rotbanner")) {
 			instance.setHotbarSlotBannerRotation(new int[3]);
 		} else {
 			instance.setHotbarSlotBannerRotation(tag.func_74759_k("rotbanner"));

@@ -9,6 +9,11 @@ public final class PacketByteBufs {
         return new class_2540(Unpooled.buffer());
     }
 
+    /** A copy with its own content, readable after the original is released. */
+    public static class_2540 copy(class_2540 buf) {
+        return buf.copy();
+    }
+
     public static class_2540 empty() {
         return new class_2540(Unpooled.EMPTY_BUFFER);
     }
