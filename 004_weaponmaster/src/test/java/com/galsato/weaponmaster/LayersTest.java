@@ -115,6 +115,9 @@ class LayersTest {
         assertArrayEquals(new int[7], HumanoidItemLayer.uniqueSettings(new ItemStack(SWORD), 3));
         ClientOnlyForgeSetup.uniqueItemDisplay = "shield,1,2,3,4,5,6,7,shield";
         assertArrayEquals(new int[]{1, 2, 3, 4, 5, 6, 7}, HumanoidItemLayer.uniqueSettings(new ItemStack(SHIELD), 9));
+        ClientOnlyForgeSetup.uniqueItemDisplay = "iron_sword,2.5,0,0,0,0,0,-1.5,1";
+        assertArrayEquals(new int[]{2, 0, 0, 0, 0, 0, -1}, HumanoidItemLayer.uniqueSettings(new ItemStack(SWORD), 0));
+        assertArrayEquals(new int[]{2, 0, 0, 0, 0, 0, -1}, HumanoidItemLayerLac.uniqueSettings(new ItemStack(SWORD), 0));
     }
 
     @Test

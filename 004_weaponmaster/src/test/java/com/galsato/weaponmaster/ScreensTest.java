@@ -117,6 +117,7 @@ class ScreensTest {
         host.pressKey(BACKSPACE);
         ctrl(host, V);
         assertEquals("xabc", screen.text);
+        ctrl(host, 65);
         ctrl(host, 88);
         assertEquals("", screen.text);
         assertEquals("xabc", host.minecraft.keyboardHandler.getClipboard());

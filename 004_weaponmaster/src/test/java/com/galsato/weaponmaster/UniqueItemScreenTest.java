@@ -61,15 +61,25 @@ class UniqueItemScreenTest {
     }
 
     @Test
-    void selectingAShieldBannerOrOffhandEntryKeepsItsSlot() {
-        NeoForgeHost host = open("a,0,0,0,0,0,0,0,shield b,0,0,0,0,0,0,0,banner c,0,0,0,0,0,0,0,offhand");
+    void selectingAShieldBannerOffhandOrQuiverEntryKeepsItsSlot() {
+        NeoForgeHost host = open("a,0,0,0,0,0,0,0,shield b,0,0,0,0,0,0,0,banner c,0,0,0,0,0,0,0,offhand d,0,0,0,0,0,0,0,quiver");
         for (var b : UniqueItemSettingScreen.slotButton) assertTrue(b.m_252754_() + b.m_5711_() <= host.screen().width);
-        for (int row = 0; row < 3; row++) {
+        for (int row = 0; row < 4; row++) {
             clickRow(host, row);
             for (int i = 0; i < 13; i++) assertEquals(i == 9 + row, UniqueItemSettingScreen.slotButton[i].toggle);
         }
-        assertEquals("a,0,0,0,0,0,0,0,shield b,0,0,0,0,0,0,0,banner c,0,0,0,0,0,0,0,offhand",
+        assertEquals("a,0,0,0,0,0,0,0,shield b,0,0,0,0,0,0,0,banner c,0,0,0,0,0,0,0,offhand d,0,0,0,0,0,0,0,quiver",
                 ConfigHolder.COMMON.uniqueItemDisplay.get());
+    }
+
+    @Test
+    void editAndRemoveReachTheSelectedEntryNotOneWhoseNameHoldsIt() {
+        NeoForgeHost host = open("bow2,0,0,0,0,0,0,0,1 bow,2.5,0,0,0,0,0,0,1");
+        clickRow(host, 1);
+        host.click(UniqueItemSettingScreen.posxplus);
+        assertEquals("bow2,0,0,0,0,0,0,0,1 bow,3,0,0,0,0,0,0,1", ConfigHolder.COMMON.uniqueItemDisplay.get());
+        host.click(find(host, "weaponmaster_ydm.screen.remove"));
+        assertEquals("bow2,0,0,0,0,0,0,0,1", ConfigHolder.COMMON.uniqueItemDisplay.get());
     }
 
     @Test

@@ -88,9 +88,9 @@ public class EditTextListScreen extends Screen {
         String clipboardText = "";
         Minecraft minecraft = Minecraft.getInstance();
         if (minecraft != null) {
-            // Carriage returns and formatting codes are stripped before the text reaches the entry
-            // field.
-            clipboardText = ChatFormatting.stripFormatting(minecraft.keyboardHandler.getClipboard().replaceAll("\\r", ""));
+            // Carriage returns and formatting codes are stripped, and the rest is filtered as typed
+            // text is (lower-cased, no commas), before the text reaches the entry field.
+            clipboardText = SharedConstants.filterText(ChatFormatting.stripFormatting(minecraft.keyboardHandler.getClipboard().replaceAll("\\r", ""))).toLowerCase().replace(",", "");
         }
 
         return clipboardText;
@@ -124,7 +124,7 @@ public class EditTextListScreen extends Screen {
             selectText = true;
         } else if (KeyHelper.isCopy(p_keyPressed_1_) && stringExist(text) && selectText) {
             setClipboard(text);
-        } else if (KeyHelper.isCut(p_keyPressed_1_) && stringExist(text)) {
+        } else if (KeyHelper.isCut(p_keyPressed_1_) && stringExist(text) && selectText) {
             setClipboard(text);
             text = "";
         } else if (KeyHelper.isPaste(p_keyPressed_1_)) {
@@ -361,15 +361,15 @@ public class EditTextListScreen extends Screen {
     @Override
     public boolean mouseScrolled(double p_mouseScrolled_1_, double p_mouseScrolled_3_, double p_mouseScrolled_5_, double p_mouseScrolled_7_) {
         // Without shift, scrolling zooms the preview by twice the scroll delta. The -60 and 160
-        // limits are checked against scale plus the delta.
+        // limits are checked against scale plus twice the delta.
         if (!KeyHelper.hasShiftDown()) {
             if (p_mouseScrolled_7_ < 0) {
-                if (p_mouseScrolled_7_ + DetailedSettingsScreen.scale < -60)
+                if (p_mouseScrolled_7_ * 2 + DetailedSettingsScreen.scale < -60)
                     DetailedSettingsScreen.scale = -60;
                 else
                     DetailedSettingsScreen.scale += (p_mouseScrolled_7_ * 2);
             } else if (p_mouseScrolled_7_ > 0) {
-                if (p_mouseScrolled_7_ + DetailedSettingsScreen.scale > 160)
+                if (p_mouseScrolled_7_ * 2 + DetailedSettingsScreen.scale > 160)
                     DetailedSettingsScreen.scale = 160;
                 else
                     DetailedSettingsScreen.scale += p_mouseScrolled_7_ * 2;

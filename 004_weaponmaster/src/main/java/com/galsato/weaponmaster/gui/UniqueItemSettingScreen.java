@@ -94,7 +94,7 @@ public class UniqueItemSettingScreen extends Screen {
     }
 
     /**
-     * Deletes the first config entry whose name contains the selected name and whose slot field
+     * Deletes the first config entry whose name equals the selected name and whose slot field
      * equals the selected slot. The rebuilt string keeps only entries that still have at least
      * nine fields.
      */
@@ -125,7 +125,7 @@ public class UniqueItemSettingScreen extends Screen {
                                 // Only the first match is dropped, so duplicate entries for the
                                 // same name and slot are removed one per click.
                                 if (!found) {
-                                    if (ModUtils.stringContains(data[0], name) && data[8].equals(slot)) {
+                                    if (ModUtils.stringEquals(data[0], name) && data[8].equals(slot)) {
                                         found = true;
                                     } else {
                                         if (ModUtils.stringExist(temptxt)) {
@@ -436,7 +436,7 @@ public class UniqueItemSettingScreen extends Screen {
             selectText = true;
         } else if (KeyHelper.isCopy(keyCode) && ModUtils.stringExist(text) && selectText) {
             setClipboard(text);
-        } else if (KeyHelper.isCut(keyCode) && ModUtils.stringExist(text)) {
+        } else if (KeyHelper.isCut(keyCode) && ModUtils.stringExist(text) && selectText) {
             setClipboard(text);
             text = "";
         } else if (KeyHelper.isPaste(keyCode)) {
@@ -534,9 +534,9 @@ public class UniqueItemSettingScreen extends Screen {
         Minecraft minecraft = Minecraft.getInstance();
 
         if (minecraft != null) {
-            // Carriage returns and formatting codes are stripped so pasted text cannot carry
-            // separators or styling into a name.
-            return ChatFormatting.stripFormatting(minecraft.keyboardHandler.getClipboard().replaceAll("\\r", ""));
+            // Carriage returns, formatting codes, other non-chat characters, spaces and commas are
+            // stripped so pasted text cannot carry separators or styling into a name.
+            return SharedConstants.filterText(ChatFormatting.stripFormatting(minecraft.keyboardHandler.getClipboard().replaceAll("\\r", ""))).replace(" ", "").replace(",", "");
         }
 
         return "";
@@ -805,43 +805,43 @@ public class UniqueItemSettingScreen extends Screen {
                 int x = 0;
 
                 if (NumberUtils.isCreatable(txtArray[1])) {
-                    x = NumberUtils.createInteger(txtArray[1]);
+                    x = NumberUtils.createNumber(txtArray[1]).intValue();
                 }
 
                 int y = 0;
 
                 if (NumberUtils.isCreatable(txtArray[2])) {
-                    y = NumberUtils.createInteger(txtArray[2]);
+                    y = NumberUtils.createNumber(txtArray[2]).intValue();
                 }
 
                 int z = 0;
 
                 if (NumberUtils.isCreatable(txtArray[3])) {
-                    z = NumberUtils.createInteger(txtArray[3]);
+                    z = NumberUtils.createNumber(txtArray[3]).intValue();
                 }
 
                 int xrot = 0;
 
                 if (NumberUtils.isCreatable(txtArray[4])) {
-                    xrot = NumberUtils.createInteger(txtArray[4]);
+                    xrot = NumberUtils.createNumber(txtArray[4]).intValue();
                 }
 
                 int yrot = 0;
 
                 if (NumberUtils.isCreatable(txtArray[5])) {
-                    yrot = NumberUtils.createInteger(txtArray[5]);
+                    yrot = NumberUtils.createNumber(txtArray[5]).intValue();
                 }
 
                 int zrot = 0;
 
                 if (NumberUtils.isCreatable(txtArray[6])) {
-                    zrot = NumberUtils.createInteger(txtArray[6]);
+                    zrot = NumberUtils.createNumber(txtArray[6]).intValue();
                 }
 
                 int scale = 0;
 
                 if (NumberUtils.isCreatable(txtArray[7])) {
-                    scale = NumberUtils.createInteger(txtArray[7]);
+                    scale = NumberUtils.createNumber(txtArray[7]).intValue();
                 }
 
                 setValues(this.posx, x);
@@ -860,6 +860,8 @@ public class UniqueItemSettingScreen extends Screen {
                     } else if (i == 10 && ModUtils.stringContains(txtArray[8], "banner")) {
                         selectSlot(i);
                     } else if (i == 11 && ModUtils.stringContains(txtArray[8], "offhand")) {
+                        selectSlot(i);
+                    } else if (i == 12 && ModUtils.stringContains(txtArray[8], "quiver")) {
                         selectSlot(i);
                     }
                 }
@@ -886,9 +888,9 @@ public class UniqueItemSettingScreen extends Screen {
         // A plain scroll zooms the preview by 2 per notch, clamped to -60..160. Shift+scroll pages
         // the entry list instead.
         if (!KeyHelper.hasShiftDown()) {
-            if (scrollY < 0 && DetailedSettingsScreen.scale + scrollY < -60) {
+            if (scrollY < 0 && DetailedSettingsScreen.scale + scrollY * 2 < -60) {
                 DetailedSettingsScreen.scale = -60;
-            } else if (scrollY > 0 && DetailedSettingsScreen.scale + scrollY > 160) {
+            } else if (scrollY > 0 && DetailedSettingsScreen.scale + scrollY * 2 > 160) {
                 DetailedSettingsScreen.scale = 160;
             } else {
                 DetailedSettingsScreen.scale += scrollY * 2;
@@ -954,6 +956,8 @@ public class UniqueItemSettingScreen extends Screen {
                         slot = "banner";
                     } else if (i == 11) {
                         slot = "offhand";
+                    } else if (i == 12) {
+                        slot = "quiver";
                     }
                 }
             }
@@ -990,10 +994,8 @@ public class UniqueItemSettingScreen extends Screen {
                             }
 
                             if (!found) {
-                                // The name test is a "contains" check, so an entry whose name
-                                // includes the selected name can match before the exact one does.
                                 // Only the first match is replaced.
-                                if (ModUtils.stringContains(data[0], name) && ModUtils.stringEquals(data[8], tempslot)) {
+                                if (ModUtils.stringEquals(data[0], name) && ModUtils.stringEquals(data[8], tempslot)) {
                                     temptxt += newtext;
                                     found = true;
                                 } else {

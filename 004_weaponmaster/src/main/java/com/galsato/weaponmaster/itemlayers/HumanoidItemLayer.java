@@ -129,20 +129,20 @@ public class HumanoidItemLayer<T extends LivingEntity, M extends HumanoidModel<T
         for (int j = 0; j < 9; ++j) {
             // The digits are 1-based, so slot index j is tested as j+1.
             if(moveTypes[slot][0].contains(String.valueOf(j+1)))
-                if (!player.getInventory().getItem(j).isEmpty() && player.getInventory().selected != j && toggleSlots[j] == 1)
+                if (!player.getInventory().getItem(j).isEmpty() && selected != j && toggleSlots[j] == 1)
                     i++;
             
         }
 
         //shield position too
         if(moveTypes[slot][0].contains("shield")) {
-            if (shieldSlot > -1 && player.getInventory().selected != shieldSlot && toggleSlots[9] == 1)
+            if (shieldSlot > -1 && selected != shieldSlot && toggleSlots[9] == 1)
                 i++;
         }
         
         //banner position too
         if(moveTypes[slot][0].contains("banner")) {
-            if (bannerSlot > -1 && player.getInventory().selected != bannerSlot && toggleSlots[10] == 1)
+            if (bannerSlot > -1 && selected != bannerSlot && toggleSlots[10] == 1)
                 i++;
         }
 
@@ -729,8 +729,9 @@ public class HumanoidItemLayer<T extends LivingEntity, M extends HumanoidModel<T
     }
 
     /**
-     * Any field that is not a number becomes 0. Numbers are read with Integer.decode, so a leading
-     * 0x is read as hexadecimal. The slot field is ignored here.
+     * Any field that is not a number becomes 0. Numbers are read with NumberUtils.createNumber and
+     * cut to whole numbers, so a leading 0x is read as hexadecimal and 1.5 as 1. The slot field is
+     * ignored here.
      */
     public static int[] getData(String s) {
 
@@ -739,31 +740,31 @@ public class HumanoidItemLayer<T extends LivingEntity, M extends HumanoidModel<T
         if (ModUtils.arrayExist(txtArray, 8)) {
             int x = 0;
             if (NumberUtils.isCreatable(txtArray[1]))
-                x = NumberUtils.createInteger(txtArray[1]);
+                x = NumberUtils.createNumber(txtArray[1]).intValue();
 
             int y = 0;
             if (NumberUtils.isCreatable(txtArray[2]))
-                y = NumberUtils.createInteger(txtArray[2]);
+                y = NumberUtils.createNumber(txtArray[2]).intValue();
 
             int z = 0;
             if (NumberUtils.isCreatable(txtArray[3]))
-                z = NumberUtils.createInteger(txtArray[3]);
+                z = NumberUtils.createNumber(txtArray[3]).intValue();
 
             int xrot = 0;
             if (NumberUtils.isCreatable(txtArray[4]))
-                xrot = NumberUtils.createInteger(txtArray[4]);
+                xrot = NumberUtils.createNumber(txtArray[4]).intValue();
 
             int yrot = 0;
             if (NumberUtils.isCreatable(txtArray[5]))
-                yrot = NumberUtils.createInteger(txtArray[5]);
+                yrot = NumberUtils.createNumber(txtArray[5]).intValue();
 
             int zrot = 0;
             if (NumberUtils.isCreatable(txtArray[6]))
-                zrot = NumberUtils.createInteger(txtArray[6]);
+                zrot = NumberUtils.createNumber(txtArray[6]).intValue();
 
             int scale = 0;
             if (NumberUtils.isCreatable(txtArray[7]))
-                scale = NumberUtils.createInteger(txtArray[7]);
+                scale = NumberUtils.createNumber(txtArray[7]).intValue();
 
             return new int[]{x,y,z,xrot,yrot,zrot,scale};
         }

@@ -744,31 +744,31 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
         if(ModUtils.arrayExist(txtArray,8)){
             int x = 0;
             if(NumberUtils.isCreatable(txtArray[1])) {
-                x = NumberUtils.createInteger(txtArray[1]);
+                x = NumberUtils.createNumber(txtArray[1]).intValue();
             }
             int y = 0;
             if(NumberUtils.isCreatable(txtArray[2])) {
-                y = NumberUtils.createInteger(txtArray[2]);
+                y = NumberUtils.createNumber(txtArray[2]).intValue();
             }
             int z = 0;
             if(NumberUtils.isCreatable(txtArray[3])) {
-                z = NumberUtils.createInteger(txtArray[3]);
+                z = NumberUtils.createNumber(txtArray[3]).intValue();
             }
             int xrot = 0;
             if(NumberUtils.isCreatable(txtArray[4])) {
-                xrot = NumberUtils.createInteger(txtArray[4]);
+                xrot = NumberUtils.createNumber(txtArray[4]).intValue();
             }
             int yrot = 0;
             if(NumberUtils.isCreatable(txtArray[5])) {
-                yrot = NumberUtils.createInteger(txtArray[5]);
+                yrot = NumberUtils.createNumber(txtArray[5]).intValue();
             }
             int zrot = 0;
             if(NumberUtils.isCreatable(txtArray[6])) {
-                zrot = NumberUtils.createInteger(txtArray[6]);
+                zrot = NumberUtils.createNumber(txtArray[6]).intValue();
             }
             int scale = 0;
             if(NumberUtils.isCreatable(txtArray[7])) {
-                scale = NumberUtils.createInteger(txtArray[7]);
+                scale = NumberUtils.createNumber(txtArray[7]).intValue();
             }
             return new int[]{x,y,z,xrot,yrot,zrot,scale};
 
