@@ -150,7 +150,7 @@ public class ClientInit implements ClientModInitializer{
     }
 
     // Packets arrive on the network thread; the receiver runs on the client thread with its own copy.
-    private static ClientPlayNetworking.PlayChannelHandler onClientThread(ClientPlayNetworking.PlayChannelHandler receiver) {
+    public static ClientPlayNetworking.PlayChannelHandler onClientThread(ClientPlayNetworking.PlayChannelHandler receiver) {
         return (client, handler, buf, responseSender) -> {
             class_2540 copy = PacketByteBufs.copy(buf);
             client.execute(() -> receiver.receive(client, handler, copy, responseSender));

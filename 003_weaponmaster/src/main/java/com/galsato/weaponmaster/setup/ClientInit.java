@@ -1,5 +1,7 @@
 package com.galsato.weaponmaster.setup;
 
+import static com.galsato.weaponmaster.ClientInit.onClientThread;
+
 import com.galsato.weaponmaster.WeaponMasterMod;
 import com.galsato.weaponmaster.gui.WeaponMasterScreen;
 
@@ -9,9 +11,7 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.minecraft.class_1657;
-import net.minecraft.class_2540;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3675;
@@ -108,13 +108,5 @@ public class ClientInit implements ClientModInitializer {
                         }
                     }
                 }));
-    }
-
-    // Packets arrive on the network thread; the receiver runs on the client thread with its own copy.
-    private static ClientPlayNetworking.PlayChannelHandler onClientThread(ClientPlayNetworking.PlayChannelHandler receiver) {
-        return (client, handler, buf, responseSender) -> {
-            class_2540 copy = PacketByteBufs.copy(buf);
-            client.execute(() -> receiver.receive(client, handler, copy, responseSender));
-        };
     }
 }
