@@ -49,7 +49,7 @@ public class EditTextListScreen extends Screen {
 
     @Override
     protected void init() {
-        addRenderableWidget(new Button(width / 2 - 5 - font.width(Component.translatable("weaponmaster_ydm.screen.addtext")) / 2,50 , 10 + font.width(Component.translatable("weaponmaster_ydm.screen.addtext")) , 20 , Component.translatable("weaponmaster_ydm.screen.addtext"), (p_onPress_1_) -> {
+        addRenderableWidget(new Button(width / 2 - 5 - font.width(Component.translatable("weaponmaster_ydm.screen.addtext")) / 2,50 , 10 + font.width(Component.translatable("weaponmaster_ydm.screen.addtext")) , 20 , Component.translatable("weaponmaster_ydm.screen.addtext"), (button) -> {
             addText();
         }));
 
@@ -97,9 +97,9 @@ public class EditTextListScreen extends Screen {
     }
 
     @Override
-    public boolean charTyped(char p_charTyped_1_, int p_charTyped_2_) {
-        if (SharedConstants.isAllowedChatCharacter(p_charTyped_1_) && textFocused) {
-            this.text += p_charTyped_1_;
+    public boolean charTyped(char codePoint, int modifiers) {
+        if (SharedConstants.isAllowedChatCharacter(codePoint) && textFocused) {
+            this.text += codePoint;
             // Entries are lower-cased, and commas are dropped because a comma would split one
             // entry into two in the stored list.
             this.text = SharedConstants.filterText(this.text).toLowerCase();
@@ -109,25 +109,25 @@ public class EditTextListScreen extends Screen {
         }
 
 
-        return super.charTyped(p_charTyped_1_, p_charTyped_2_);
+        return super.charTyped(codePoint, modifiers);
     }
 
     @Override
-    public boolean keyPressed(int p_keyPressed_1_, int p_keyPressed_2_, int p_keyPressed_3_) {
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         Minecraft minecraft = Minecraft.getInstance();
         // 257 is the GLFW Enter key. It only commits while the field is focused.
-        if (p_keyPressed_1_ == 257  && textFocused && stringExist(text)) {
+        if (keyCode == 257  && textFocused && stringExist(text)) {
             addText();
             minecraft.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));
         }
-        else if (KeyHelper.isSelectAll(p_keyPressed_1_) && stringExist(text)) {
+        else if (KeyHelper.isSelectAll(keyCode) && stringExist(text)) {
             selectText = true;
-        } else if (KeyHelper.isCopy(p_keyPressed_1_) && stringExist(text) && selectText) {
+        } else if (KeyHelper.isCopy(keyCode) && stringExist(text) && selectText) {
             setClipboard(text);
-        } else if (KeyHelper.isCut(p_keyPressed_1_) && stringExist(text) && selectText) {
+        } else if (KeyHelper.isCut(keyCode) && stringExist(text) && selectText) {
             setClipboard(text);
             text = "";
-        } else if (KeyHelper.isPaste(p_keyPressed_1_)) {
+        } else if (KeyHelper.isPaste(keyCode)) {
             // Pasting replaces the text while it is selected and appends otherwise.
             if (selectText)
                 text = getClipboard();
@@ -141,7 +141,7 @@ public class EditTextListScreen extends Screen {
             if (stringExist(text) && textFocused) {
                 // 259 and 261 are GLFW Backspace and Delete. There is no cursor, so both remove
                 // the last character.
-                if (p_keyPressed_1_ == 259 || p_keyPressed_1_ == 261) {
+                if (keyCode == 259 || keyCode == 261) {
 
                     if (selectText)
                         text = "";
@@ -153,7 +153,7 @@ public class EditTextListScreen extends Screen {
             }
             // The open-screen key only closes the screen when the field is unfocused, so it can
             // still be typed into an entry.
-            if (p_keyPressed_1_ == KeyHandler.OPEN_SCREEN.getKey().getValue() && !textFocused)
+            if (keyCode == KeyHandler.OPEN_SCREEN.getKey().getValue() && !textFocused)
             {
                 this.onClose();
                 return true;
@@ -161,29 +161,29 @@ public class EditTextListScreen extends Screen {
             // Any unhandled key ends the selection.
             selectText = false;
         }
-        return super.keyPressed(p_keyPressed_1_, p_keyPressed_2_, p_keyPressed_3_);
+        return super.keyPressed(keyCode, scanCode, modifiers);
     }
 
     @Override
-    public void render(GuiGraphics p_render_1_, int p_render_2_, int p_render_3_, float p_render_4_) {
-        p_render_1_.fillGradient(0, 0, width, height, -1072689136, -804253680);
+    public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        guiGraphics.fillGradient(0, 0, width, height, -1072689136, -804253680);
         int posx = 0;
         int posy = 0;
         Component type = Component.translatable("weaponmaster_ydm.screen.blacklist");
         if (textType == 0)
             type = Component.translatable("weaponmaster_ydm.screen.whitelist");
-        p_render_1_.drawString(font,type, width / 2 - font.width(type) / 2, 10, Integer.parseInt("ffffff", 16), false);
+        guiGraphics.drawString(font,type, width / 2 - font.width(type) / 2, 10, Integer.parseInt("ffffff", 16), false);
 
         type = Component.literal(text);
         posx = width / 2 - 5 -  font.width(type) / 2;
         posy = 25;
 
         if (selectText)
-            p_render_1_.fillGradient(posx + 5 , posy, posx + font.width(type) + 5 , posy + 20, -1072689136, -804253680);
+            guiGraphics.fillGradient(posx + 5 , posy, posx + font.width(type) + 5 , posy + 20, -1072689136, -804253680);
 
         // Negating both gradient colours gives the field a different tint while it is focused.
-        p_render_1_.fillGradient(posx , posy, posx + font.width(type) + 10 , posy + 20, (-1072689136 * (textFocused ? -1: 1)), (-804253680 * (textFocused ? -1: 1)));
-        p_render_1_.drawString(font,type, width / 2 - font.width(type) / 2, posy + 5, Integer.parseInt("ffffff", 16), false);
+        guiGraphics.fillGradient(posx , posy, posx + font.width(type) + 10 , posy + 20, (-1072689136 * (textFocused ? -1: 1)), (-804253680 * (textFocused ? -1: 1)));
+        guiGraphics.drawString(font,type, width / 2 - font.width(type) / 2, posy + 5, Integer.parseInt("ffffff", 16), false);
 
         if (stringContains(textFromConfig,",")) {
             String txtArray[] = textFromConfig.split(",");
@@ -200,11 +200,11 @@ public class EditTextListScreen extends Screen {
                 if (!stringEquals(txtArray[i], "empty")) {
                     posx = line + 1 > maxposy ? width - font.width(Component.literal(txtArray[i])) - 5 : 5;
                     posy = line * 20 + 5 - (line + 1 > maxposy ? maxposy * 20 : 0);
-                    p_render_1_.fill(posx - 3, posy - 4, 3 + posx + font.width(Component.literal(txtArray[i])), posy + 12, FastColor.ARGB32.color(255, 18, 3, 19));
-                    p_render_1_.fill(posx - 4, posy - 3, 4 + posx + font.width(Component.literal(txtArray[i])), posy + 11, FastColor.ARGB32.color(255, 18, 3, 19));
-                    p_render_1_.fill(posx - 3, posy - 3, 3 + posx + font.width(Component.literal(txtArray[i])), posy + 11, FastColor.ARGB32.color(255, 37, 2, 93));
-                    p_render_1_.fill(posx - 2, posy - 2, 2 + posx + font.width(Component.literal(txtArray[i])), posy + 10, FastColor.ARGB32.color(255, 18, 3, 19));
-                    p_render_1_.drawString(font, txtArray[i], posx, posy, Integer.parseInt("ffffff", 16), false);
+                    guiGraphics.fill(posx - 3, posy - 4, 3 + posx + font.width(Component.literal(txtArray[i])), posy + 12, FastColor.ARGB32.color(255, 18, 3, 19));
+                    guiGraphics.fill(posx - 4, posy - 3, 4 + posx + font.width(Component.literal(txtArray[i])), posy + 11, FastColor.ARGB32.color(255, 18, 3, 19));
+                    guiGraphics.fill(posx - 3, posy - 3, 3 + posx + font.width(Component.literal(txtArray[i])), posy + 11, FastColor.ARGB32.color(255, 37, 2, 93));
+                    guiGraphics.fill(posx - 2, posy - 2, 2 + posx + font.width(Component.literal(txtArray[i])), posy + 10, FastColor.ARGB32.color(255, 18, 3, 19));
+                    guiGraphics.drawString(font, txtArray[i], posx, posy, Integer.parseInt("ffffff", 16), false);
                     line++;
                 }
                 i++;
@@ -215,23 +215,23 @@ public class EditTextListScreen extends Screen {
                 MutableComponent shiftScrollMessage = Component.translatable("weaponmaster_ydm.screen.shiftscroll");
                 int tempx = width / 2 - font.width(shiftScrollMessage.getString()) / 2;
                 int tempy = height - 11;
-                p_render_1_.fill(tempx - 3, tempy - 4, 3 + tempx + font.width(Component.literal(shiftScrollMessage.getString())), tempy + 12, FastColor.ARGB32.color(255, 18, 3, 19));
-                p_render_1_.drawString(font,  shiftScrollMessage.getString(), tempx, tempy, Integer.parseInt("ffffff", 16), false);
+                guiGraphics.fill(tempx - 3, tempy - 4, 3 + tempx + font.width(Component.literal(shiftScrollMessage.getString())), tempy + 12, FastColor.ARGB32.color(255, 18, 3, 19));
+                guiGraphics.drawString(font,  shiftScrollMessage.getString(), tempx, tempy, Integer.parseInt("ffffff", 16), false);
 
             }
         } else if (stringExist(textFromConfig)) {
             posx = 5;
             posy = 5;
             if (!stringEquals(textFromConfig, "empty")) {
-                p_render_1_.fill(posx - 3, posy - 4, 3 + posx + font.width(Component.literal(textFromConfig)), posy + 12, FastColor.ARGB32.color(255, 18, 3, 19));
-                p_render_1_.fill(posx - 4, posy - 3, 4 + posx + font.width(Component.literal(textFromConfig)), posy + 11, FastColor.ARGB32.color(255, 18, 3, 19));
-                p_render_1_.fill(posx - 3, posy - 3, 3 + posx + font.width(Component.literal(textFromConfig)), posy + 11, FastColor.ARGB32.color(255, 37, 2, 93));
-                p_render_1_.fill(posx - 2, posy - 2, 2 + posx + font.width(Component.literal(textFromConfig)), posy + 10, FastColor.ARGB32.color(255, 18, 3, 19));
-                p_render_1_.drawString(font, textFromConfig, posx, posy, Integer.parseInt("ffffff", 16), false);
+                guiGraphics.fill(posx - 3, posy - 4, 3 + posx + font.width(Component.literal(textFromConfig)), posy + 12, FastColor.ARGB32.color(255, 18, 3, 19));
+                guiGraphics.fill(posx - 4, posy - 3, 4 + posx + font.width(Component.literal(textFromConfig)), posy + 11, FastColor.ARGB32.color(255, 18, 3, 19));
+                guiGraphics.fill(posx - 3, posy - 3, 3 + posx + font.width(Component.literal(textFromConfig)), posy + 11, FastColor.ARGB32.color(255, 37, 2, 93));
+                guiGraphics.fill(posx - 2, posy - 2, 2 + posx + font.width(Component.literal(textFromConfig)), posy + 10, FastColor.ARGB32.color(255, 18, 3, 19));
+                guiGraphics.drawString(font, textFromConfig, posx, posy, Integer.parseInt("ffffff", 16), false);
             }
         }
         // The player preview is drawn after super.render, so it sits on top of the widgets.
-        super.render(p_render_1_, p_render_2_, p_render_3_, p_render_4_);
+        super.render(guiGraphics, mouseX, mouseY, partialTick);
 
         DetailedSettingsScreen.renderEntityInInventory(width / 2, height / 2, 60 + DetailedSettingsScreen.scale, 0, 0, Minecraft.getInstance().player);
 
@@ -240,7 +240,7 @@ public class EditTextListScreen extends Screen {
     /**
      * Left empty so only the gradient drawn in render forms the background.
      */
-    public void renderBackground(GuiGraphics graphics, int p_renderBackground_2_, int p_renderBackground_3_, float p_renderBackground_4_) {
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
 
     }
 
@@ -255,7 +255,7 @@ public class EditTextListScreen extends Screen {
     }
 
     @Override
-    public boolean mouseClicked(double p_mouseClicked_1_, double p_mouseClicked_3_, int p_mouseClicked_5_) {
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
         Component type = Component.literal(text);
         int posx = width / 2 - 5 - font.width(type) / 2;
         int posy = 25;
@@ -272,7 +272,7 @@ public class EditTextListScreen extends Screen {
                     // right column width-w-5-3.
                     int tempposx = line + 1 > maxposy ? width - font.width(Component.literal(txtArray[i])) - 8 : 1;
                     int tempposy = line * 20 + 1 - (line + 1 > maxposy ? maxposy * 20 : 0);
-                    if (!stringEquals(txtArray[i], "empty") && !stringEquals(textFromConfig, "empty") && isMouseOverArea(p_mouseClicked_1_, p_mouseClicked_3_, tempposx, tempposy, font.width(txtArray[i]) + 8, 17)) {
+                    if (!stringEquals(txtArray[i], "empty") && !stringEquals(textFromConfig, "empty") && isMouseOverArea(mouseX, mouseY, tempposx, tempposy, font.width(txtArray[i]) + 8, 17)) {
                         // Rebuilds the list without every piece equal to the clicked one, so
                         // duplicates go too. Blank pieces are dropped, and no leading comma is
                         // added.
@@ -308,7 +308,7 @@ public class EditTextListScreen extends Screen {
             int tempposx = 1;
             int tempposy = 1;
 
-            if (isMouseOverArea(p_mouseClicked_1_, p_mouseClicked_3_, tempposx, tempposy, font.width(textFromConfig) + 8, 17) && !stringEquals(textFromConfig, "empty")) {
+            if (isMouseOverArea(mouseX, mouseY, tempposx, tempposy, font.width(textFromConfig) + 8, 17) && !stringEquals(textFromConfig, "empty")) {
 
                 if (textType == 0) {
                     ConfigHolder.COMMON.whitelist.set(ConfigHolder.COMMON.whitelist.get().replace(textFromConfig,"empty"));
@@ -325,7 +325,7 @@ public class EditTextListScreen extends Screen {
 
         // Clicking the entry field focuses it. Clicking anywhere else unfocuses it and drops the
         // selection.
-        if (isMouseOverArea(p_mouseClicked_1_, p_mouseClicked_3_, posx, posy, font.width(type) + 10, 20)) {
+        if (isMouseOverArea(mouseX, mouseY, posx, posy, font.width(type) + 10, 20)) {
             textFocused = true;
             Minecraft.getInstance().getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));
         }
@@ -336,43 +336,43 @@ public class EditTextListScreen extends Screen {
 
         // Any click also starts dragging the player preview. The start mouse position and rotation
         // are saved so mouseMoved can rotate relative to them.
-        if (isMouseOverArea(p_mouseClicked_1_, p_mouseClicked_3_, 0, 0, width, height))
+        if (isMouseOverArea(mouseX, mouseY, 0, 0, width, height))
         {
             draggingPlayerMode = true;
-            ClientOnlyForgeSetup.xPos = (int) Math.floor(p_mouseClicked_1_);
-            ClientOnlyForgeSetup.yPos = (int) Math.floor(p_mouseClicked_3_);
+            ClientOnlyForgeSetup.xPos = (int) Math.floor(mouseX);
+            ClientOnlyForgeSetup.yPos = (int) Math.floor(mouseY);
             ClientOnlyForgeSetup.fakexRot = ClientOnlyForgeSetup.xRot;
             ClientOnlyForgeSetup.fakeyRot = ClientOnlyForgeSetup.yRot;
         }
 
-        return super.mouseClicked(p_mouseClicked_1_, p_mouseClicked_3_, p_mouseClicked_5_);
+        return super.mouseClicked(mouseX, mouseY, button);
     }
 
     @Override
-    public boolean mouseReleased(double p_mouseReleased_1_, double p_mouseReleased_3_, int p_mouseReleased_5_) {
+    public boolean mouseReleased(double mouseX, double mouseY, int button) {
         if (draggingPlayerMode)
             draggingPlayerMode = false;
         if (shiftDown)
             shiftDown = false;
 
-        return super.mouseReleased(p_mouseReleased_1_, p_mouseReleased_3_, p_mouseReleased_5_);
+        return super.mouseReleased(mouseX, mouseY, button);
     }
 
     @Override
-    public boolean mouseScrolled(double p_mouseScrolled_1_, double p_mouseScrolled_3_, double p_mouseScrolled_5_, double p_mouseScrolled_7_) {
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
         // Without shift, scrolling zooms the preview by twice the scroll delta. The -60 and 160
         // limits are checked against scale plus twice the delta.
         if (!KeyHelper.hasShiftDown()) {
-            if (p_mouseScrolled_7_ < 0) {
-                if (p_mouseScrolled_7_ * 2 + DetailedSettingsScreen.scale < -60)
+            if (scrollY < 0) {
+                if (scrollY * 2 + DetailedSettingsScreen.scale < -60)
                     DetailedSettingsScreen.scale = -60;
                 else
-                    DetailedSettingsScreen.scale += (p_mouseScrolled_7_ * 2);
-            } else if (p_mouseScrolled_7_ > 0) {
-                if (p_mouseScrolled_7_ * 2 + DetailedSettingsScreen.scale > 160)
+                    DetailedSettingsScreen.scale += (scrollY * 2);
+            } else if (scrollY > 0) {
+                if (scrollY * 2 + DetailedSettingsScreen.scale > 160)
                     DetailedSettingsScreen.scale = 160;
                 else
-                    DetailedSettingsScreen.scale += p_mouseScrolled_7_ * 2;
+                    DetailedSettingsScreen.scale += scrollY * 2;
             }
         }
         else
@@ -383,23 +383,23 @@ public class EditTextListScreen extends Screen {
                 // advances it. hoverValue stays where a full 2*(height/20) window still fits. For
                 // example, 30 entries at height 240 give a maximum of 6, or 0 when everything
                 // fits.
-                if (hoverValue + (-1 * p_mouseScrolled_7_) >= 0 && hoverValue + (-1 * p_mouseScrolled_7_) + ((height / 20) * 2) <= txtArray.length)
-                    hoverValue += (-1 * p_mouseScrolled_7_);
-                else if (hoverValue + (-1 * p_mouseScrolled_7_) + ((height / 20) * 2) > txtArray.length)
+                if (hoverValue + (-1 * scrollY) >= 0 && hoverValue + (-1 * scrollY) + ((height / 20) * 2) <= txtArray.length)
+                    hoverValue += (-1 * scrollY);
+                else if (hoverValue + (-1 * scrollY) + ((height / 20) * 2) > txtArray.length)
                     hoverValue = (txtArray.length - ((height / 20) * 2)) < 0 ? 0 : (txtArray.length - ((height / 20) * 2));
             }
         }
-        return super.mouseScrolled(p_mouseScrolled_1_,p_mouseScrolled_3_,p_mouseScrolled_5_,p_mouseScrolled_7_);
+        return super.mouseScrolled(mouseX,mouseY,scrollX,scrollY);
     }
 
     @Override
-    public void mouseMoved(double p_mouseMoved_1_, double p_mouseMoved_3_) {
+    public void mouseMoved(double mouseX, double mouseY) {
         if (draggingPlayerMode)
         {
             // Rotation is the saved rotation minus the mouse distance moved since the click. One
             // wrap step keeps it within -360..360 for ordinary moves.
-            ClientOnlyForgeSetup.xRot = ClientOnlyForgeSetup.fakexRot - (int)(p_mouseMoved_1_ - ClientOnlyForgeSetup.xPos);
-            ClientOnlyForgeSetup.yRot = ClientOnlyForgeSetup.fakeyRot - (int)(p_mouseMoved_3_ - ClientOnlyForgeSetup.yPos);
+            ClientOnlyForgeSetup.xRot = ClientOnlyForgeSetup.fakexRot - (int)(mouseX - ClientOnlyForgeSetup.xPos);
+            ClientOnlyForgeSetup.yRot = ClientOnlyForgeSetup.fakeyRot - (int)(mouseY - ClientOnlyForgeSetup.yPos);
 
             if (ClientOnlyForgeSetup.xRot >= 360)
                 ClientOnlyForgeSetup.xRot -= 360;
@@ -411,6 +411,6 @@ public class EditTextListScreen extends Screen {
             else if (ClientOnlyForgeSetup.yRot <= -360)
                 ClientOnlyForgeSetup.yRot += 360;
         }
-        super.mouseMoved(p_mouseMoved_1_, p_mouseMoved_3_);
+        super.mouseMoved(mouseX, mouseY);
     }
 }
