@@ -215,7 +215,7 @@ public class UniqueItemSettingScreen extends Screen {
             }
 
             slotButton[i] = this.addRenderableWidget(new ToggleButton(xpos - 1,
-                    ypos, xsize, 20, text, (p_280605_) -> {
+                    ypos, xsize, 20, text, (button) -> {
                 selectSlot(slot);
             }, i == 0, 0));
         }
@@ -228,27 +228,27 @@ public class UniqueItemSettingScreen extends Screen {
         int ypos = translateY + 120;
 
         posxplus = this.addRenderableWidget(new SmallButton(xpos,
-                ypos - 72, xsize, 13, text,(p_280605_) -> {
+                ypos - 72, xsize, 13, text,(button) -> {
             changePosOrRot(true, "x", true);
         }));
         posyplus = this.addRenderableWidget(new SmallButton(xpos,
-                ypos - 58, xsize, 13, text,(p_280605_) -> {
+                ypos - 58, xsize, 13, text,(button) -> {
             changePosOrRot(true, "y", true);
         }));
         poszplus = this.addRenderableWidget(new SmallButton(xpos,
-                ypos - 44, xsize, 13, text,(p_280605_) -> {
+                ypos - 44, xsize, 13, text,(button) -> {
             changePosOrRot(true, "z", true);
         }));
         rotxplus = this.addRenderableWidget(new SmallButton(xpos,
-                ypos - 27, xsize, 13, text,(p_280605_) -> {
+                ypos - 27, xsize, 13, text,(button) -> {
             changePosOrRot(false, "x", true);
         }));
         rotyplus = this.addRenderableWidget(new SmallButton(xpos,
-                ypos - 13, xsize, 13, text,(p_280605_) -> {
+                ypos - 13, xsize, 13, text,(button) -> {
             changePosOrRot(false, "y", true);
         }));
         rotzplus = this.addRenderableWidget(new SmallButton(xpos,
-                ypos + 1, xsize, 13, text,(p_280605_) -> {
+                ypos + 1, xsize, 13, text,(button) -> {
             changePosOrRot(false, "z", true);
         }));
 
@@ -258,27 +258,27 @@ public class UniqueItemSettingScreen extends Screen {
         ypos = translateY + 120;
 
         posxminus = this.addRenderableWidget(new SmallButton(xpos,
-                ypos - 72, xsize, 13, text,(p_280605_) -> {
+                ypos - 72, xsize, 13, text,(button) -> {
             changePosOrRot(true, "x", false);
         }));
         posyminus = this.addRenderableWidget(new SmallButton(xpos,
-                ypos - 58, xsize, 13, text,(p_280605_) -> {
+                ypos - 58, xsize, 13, text,(button) -> {
             changePosOrRot(true, "y", false);
         }));
         poszminus = this.addRenderableWidget(new SmallButton(xpos,
-                ypos - 44, xsize, 13, text,(p_280605_) -> {
+                ypos - 44, xsize, 13, text,(button) -> {
             changePosOrRot(true, "z", false);
         }));
         rotxminus = this.addRenderableWidget(new SmallButton(xpos,
-                ypos - 27, xsize, 13, text,(p_280605_) -> {
+                ypos - 27, xsize, 13, text,(button) -> {
             changePosOrRot(false, "x", false);
         }));
         rotyminus = this.addRenderableWidget(new SmallButton(xpos,
-                ypos - 13, xsize, 13, text,(p_280605_) -> {
+                ypos - 13, xsize, 13, text,(button) -> {
             changePosOrRot(false, "y", false);
         }));
         rotzminus = this.addRenderableWidget(new SmallButton(xpos,
-                ypos + 1, xsize, 13, text,(p_280605_) -> {
+                ypos + 1, xsize, 13, text,(button) -> {
             changePosOrRot(false, "z", false);
         }));
 
@@ -286,12 +286,12 @@ public class UniqueItemSettingScreen extends Screen {
         xpos = 130;
 
         scalePlus = this.addRenderableWidget(new SmallButton(xpos,
-                ypos + 20, xsize, 13, Component.literal(">"),(p_280605_) -> {
+                ypos + 20, xsize, 13, Component.literal(">"),(button) -> {
             changePosOrRot(false, "scale", true);
         }));
         xpos = 1;
         scaleMinus = this.addRenderableWidget(new SmallButton(xpos,
-                ypos + 20, xsize, 13, Component.literal("<"),(p_280605_) -> {
+                ypos + 20, xsize, 13, Component.literal("<"),(button) -> {
             changePosOrRot(false, "scale", false);
         }));
 
