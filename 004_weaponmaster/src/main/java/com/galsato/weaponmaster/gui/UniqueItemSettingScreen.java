@@ -99,7 +99,7 @@ public class UniqueItemSettingScreen extends Screen {
      * nine fields.
      */
     public void remove() {
-        if (ModUtils.stringContains((String) WeaponsMasterMultiModConfig.uniqueItemDisplay.get(), selectedText)) {
+        if (ModUtils.stringContains(WeaponsMasterMultiModConfig.uniqueItemDisplay.get(), selectedText)) {
             if (ModUtils.stringContains(selectedText, ",")) {
                 String name = StringUtils.substringBefore(selectedText, ",");
                 // "-1" is the slot used when the selection has no ninth field, so only an entry
@@ -112,8 +112,8 @@ public class UniqueItemSettingScreen extends Screen {
                     }
                 }
 
-                if (ModUtils.stringContains((String) WeaponsMasterMultiModConfig.uniqueItemDisplay.get(), " ")) {
-                    String[] txtArray = ((String) WeaponsMasterMultiModConfig.uniqueItemDisplay.get()).split(" ");
+                if (ModUtils.stringContains(WeaponsMasterMultiModConfig.uniqueItemDisplay.get(), " ")) {
+                    String[] txtArray = WeaponsMasterMultiModConfig.uniqueItemDisplay.get().split(" ");
 
                     String temptxt = "";
                     boolean found = false;
@@ -146,16 +146,16 @@ public class UniqueItemSettingScreen extends Screen {
 
                     WeaponsMasterMultiModConfig.uniqueItemDisplay.set(temptxt);
 
-                    ClientOnlyForgeSetup.uniqueItemDisplay = (String) WeaponsMasterMultiModConfig.uniqueItemDisplay.get();
+                    ClientOnlyForgeSetup.uniqueItemDisplay = WeaponsMasterMultiModConfig.uniqueItemDisplay.get();
                 } else {
                     selectedText = "";
 
                     WeaponsMasterMultiModConfig.uniqueItemDisplay.set("empty,0,0,0,0,0,0,0,1");
 
-                    ClientOnlyForgeSetup.uniqueItemDisplay = (String) WeaponsMasterMultiModConfig.uniqueItemDisplay.get();
+                    ClientOnlyForgeSetup.uniqueItemDisplay = WeaponsMasterMultiModConfig.uniqueItemDisplay.get();
                 }
 
-                textFromConfig = (String) WeaponsMasterMultiModConfig.uniqueItemDisplay.get();
+                textFromConfig = WeaponsMasterMultiModConfig.uniqueItemDisplay.get();
             }
         }
     }
@@ -163,8 +163,8 @@ public class UniqueItemSettingScreen extends Screen {
     @Override
     protected void init() {
         // An empty config value leaves the previous cached list in place.
-        if (ModUtils.stringExist((String) WeaponsMasterMultiModConfig.uniqueItemDisplay.get())) {
-            textFromConfig = (String) WeaponsMasterMultiModConfig.uniqueItemDisplay.get();
+        if (ModUtils.stringExist(WeaponsMasterMultiModConfig.uniqueItemDisplay.get())) {
+            textFromConfig = WeaponsMasterMultiModConfig.uniqueItemDisplay.get();
         }
 
         this.addRenderableWidget(new Button(this.width / 2 - 5 - this.font.width(Component.translatable("weaponmaster_ydm.screen.addtext")) / 2,
@@ -489,9 +489,9 @@ public class UniqueItemSettingScreen extends Screen {
         if (ModUtils.stringExist(text) && !ModUtils.stringEquals(text, "empty")) {
             ConfigHolder.COMMON.uniqueItemDisplay.set(ConfigHolder.COMMON.uniqueItemDisplay.get() + " " + text + ",0,0,0,0,0,0,0,1");
 
-            ClientOnlyForgeSetup.uniqueItemDisplay = (String) ConfigHolder.COMMON.uniqueItemDisplay.get();
+            ClientOnlyForgeSetup.uniqueItemDisplay = ConfigHolder.COMMON.uniqueItemDisplay.get();
 
-            textFromConfig = (String) ConfigHolder.COMMON.uniqueItemDisplay.get();
+            textFromConfig = ConfigHolder.COMMON.uniqueItemDisplay.get();
 
             text = "";
         }
@@ -967,8 +967,8 @@ public class UniqueItemSettingScreen extends Screen {
             // integers.
             String newtext = name + "," + posx.getValueInt() + "," + posy.getValueInt() + "," + posz.getValueInt() + "," + rotx.getValueInt() + "," + roty.getValueInt() + "," + rotz.getValueInt() + "," + scaleButton.getValueInt() + "," + slot;
 
-            if (ModUtils.stringContains((String) WeaponsMasterMultiModConfig.uniqueItemDisplay.get(), " ")) {
-                String[] txtArray = ((String) WeaponsMasterMultiModConfig.uniqueItemDisplay.get()).split(" ");
+            if (ModUtils.stringContains(WeaponsMasterMultiModConfig.uniqueItemDisplay.get(), " ")) {
+                String[] txtArray = WeaponsMasterMultiModConfig.uniqueItemDisplay.get().split(" ");
 
                 String temptxt = "";
                 // The old slot from the selection is used for matching, so changing the slot still
@@ -1014,16 +1014,16 @@ public class UniqueItemSettingScreen extends Screen {
 
                 WeaponsMasterMultiModConfig.uniqueItemDisplay.set(temptxt);
 
-                ClientOnlyForgeSetup.uniqueItemDisplay = (String) WeaponsMasterMultiModConfig.uniqueItemDisplay.get();
+                ClientOnlyForgeSetup.uniqueItemDisplay = WeaponsMasterMultiModConfig.uniqueItemDisplay.get();
             } else {
                 selectedText = newtext;
 
                 WeaponsMasterMultiModConfig.uniqueItemDisplay.set(newtext);
 
-                ClientOnlyForgeSetup.uniqueItemDisplay = (String) WeaponsMasterMultiModConfig.uniqueItemDisplay.get();
+                ClientOnlyForgeSetup.uniqueItemDisplay = WeaponsMasterMultiModConfig.uniqueItemDisplay.get();
             }
 
-            textFromConfig = (String) WeaponsMasterMultiModConfig.uniqueItemDisplay.get();
+            textFromConfig = WeaponsMasterMultiModConfig.uniqueItemDisplay.get();
         }
     }
 }
