@@ -98,7 +98,7 @@ public class WeaponMasterScreen extends Screen
 
 		this.addRenderableWidget(new Button(xcenter+-20, ycenter + 62, 45, 20, Component.translatable("weaponmaster_ydm.screen.other_settings"), button -> {
 			// Switching screens replaces this one, so drag state here is dropped with it.
-			Minecraft.getInstance().setScreen(new DetailedSettingsScreen((DetailedSettingsScreen.selectedScreen)));
+			Minecraft.getInstance().setScreen(new DetailedSettingsScreen(DetailedSettingsScreen.selectedScreen));
 		}));
 
 		super.init();
@@ -173,59 +173,59 @@ public class WeaponMasterScreen extends Screen
 
 
 	public static void renderEntityInInventory(int pPosX, int pPosY, int pScale, float pMouseX, float pMouseY, LivingEntity pLivingEntity) {
-		// With mouse offsets of 0, as render passes, f and f1 are 0, so the pose depends only on
-		// the drag angles held in ClientOnlyForgeSetup.
-		float f = (float) Math.atan((double) (pMouseX / 40.0F));
-		float f1 = (float) Math.atan((double) (pMouseY / 40.0F));
-		PoseStack posestack = RenderSystem.getModelViewStack();
-		posestack.pushPose();
+		// With mouse offsets of 0, as render passes, yawOffset and pitchOffset are 0, so the pose
+		// depends only on the drag angles held in ClientOnlyForgeSetup.
+		float yawOffset = (float) Math.atan(pMouseX / 40.0F);
+		float pitchOffset = (float) Math.atan(pMouseY / 40.0F);
+		PoseStack modelViewStack = RenderSystem.getModelViewStack();
+		modelViewStack.pushPose();
 		// The model-view stack is pushed here and popped near the end; every exit path must reach
 		// the pop and the following applyModelViewMatrix, or later GUI drawing inherits this
 		// translation.
-		posestack.translate((double) pPosX, (double) pPosY, 1050.0D);
-		posestack.scale(1.0F, 1.0F, -1.0F);
+		modelViewStack.translate(pPosX, pPosY, 1050.0D);
+		modelViewStack.scale(1.0F, 1.0F, -1.0F);
 		RenderSystem.applyModelViewMatrix();
-		PoseStack posestack1 = new PoseStack();
-		posestack1.translate(0.0D, 0.0D, 1000.0D);
-		posestack1.scale((float) pScale, (float) pScale, (float) pScale);
+		PoseStack poseStack = new PoseStack();
+		poseStack.translate(0.0D, 0.0D, 1000.0D);
+		poseStack.scale(pScale, pScale, pScale);
 		Quaternionf quaternion = Axis.ZP.rotationDegrees(180.0F);
-		Quaternionf quaternion1 = Axis.XP.rotationDegrees(ClientOnlyForgeSetup.yRot + f1 * 20.0F);
-		quaternion.mul(quaternion1);
-		posestack1.mulPose(quaternion);
-		float f2 = pLivingEntity.yBodyRot;
-		float f3 = pLivingEntity.getYRot();
-		float f4 = pLivingEntity.getXRot();
-		float f5 = pLivingEntity.yHeadRotO;
-		float f6 = pLivingEntity.yHeadRot;
+		Quaternionf pitchRotation = Axis.XP.rotationDegrees(ClientOnlyForgeSetup.yRot + pitchOffset * 20.0F);
+		quaternion.mul(pitchRotation);
+		poseStack.mulPose(quaternion);
+		float oldBodyRot = pLivingEntity.yBodyRot;
+		float oldYRot = pLivingEntity.getYRot();
+		float oldXRot = pLivingEntity.getXRot();
+		float oldHeadRotO = pLivingEntity.yHeadRotO;
+		float oldHeadRot = pLivingEntity.yHeadRot;
 		// The entity's rotation fields are saved above and overwritten only for this draw; they
 		// are restored after endBatch so the live player keeps its real facing.
-		pLivingEntity.yBodyRot = (float) ClientOnlyForgeSetup.xRot + f * 20.0F;
-		pLivingEntity.setYRot((float)ClientOnlyForgeSetup.xRot + f * 40.0F);
-		pLivingEntity.setXRot(-f1 * 20.0F);
+		pLivingEntity.yBodyRot = ClientOnlyForgeSetup.xRot + yawOffset * 20.0F;
+		pLivingEntity.setYRot(ClientOnlyForgeSetup.xRot + yawOffset * 40.0F);
+		pLivingEntity.setXRot(-pitchOffset * 20.0F);
 		pLivingEntity.yHeadRot = pLivingEntity.getYRot();
 		pLivingEntity.yHeadRotO = pLivingEntity.getYRot();
-		posestack1.translate(0.0D, (double) -0.9, 0.0D);
+		poseStack.translate(0.0D, -0.9, 0.0D);
 		Lighting.setupForEntityInInventory();
 		EntityRenderDispatcher entityrenderdispatcher = Minecraft.getInstance().getEntityRenderDispatcher();
-		quaternion1.conjugate();
-		entityrenderdispatcher.overrideCameraOrientation(quaternion1);
+		pitchRotation.conjugate();
+		entityrenderdispatcher.overrideCameraOrientation(pitchRotation);
 		// Shadows are switched off for the preview and switched back on afterwards; the dispatcher
 		// is shared with world rendering.
 		entityrenderdispatcher.setRenderShadow(false);
-		MultiBufferSource.BufferSource multibuffersource$buffersource = Minecraft.getInstance().renderBuffers().bufferSource();
+		MultiBufferSource.BufferSource bufferSource = Minecraft.getInstance().renderBuffers().bufferSource();
 		RenderSystem.runAsFancy(() -> {
-			entityrenderdispatcher.render(pLivingEntity, 0.0D, 0.0D, 0.0D, 0.0F, 1f, posestack1, multibuffersource$buffersource, 15728880);
+			entityrenderdispatcher.render(pLivingEntity, 0.0D, 0.0D, 0.0D, 0.0F, 1f, poseStack, bufferSource, 15728880);
 		});
 		// Flushing the batch must happen before the rotations are restored, since buffered
 		// vertices are only emitted here.
-		multibuffersource$buffersource.endBatch();
+		bufferSource.endBatch();
 		entityrenderdispatcher.setRenderShadow(true);
-		pLivingEntity.yBodyRot = f2;
-		pLivingEntity.setYRot(f3);
-		pLivingEntity.setXRot(f4);
-		pLivingEntity.yHeadRotO = f5;
-		pLivingEntity.yHeadRot = f6;
-		posestack.popPose();
+		pLivingEntity.yBodyRot = oldBodyRot;
+		pLivingEntity.setYRot(oldYRot);
+		pLivingEntity.setXRot(oldXRot);
+		pLivingEntity.yHeadRotO = oldHeadRotO;
+		pLivingEntity.yHeadRot = oldHeadRot;
+		modelViewStack.popPose();
 		RenderSystem.applyModelViewMatrix();
 		Lighting.setupFor3DItems();
 	}
@@ -287,7 +287,7 @@ public class WeaponMasterScreen extends Screen
 	private boolean isMouseOverArea(double pMouseX, double pMouseY, int pX, int pY,
 									int pOffsetX, int pOffsetY) {
 		// Left and top edges are inclusive, right and bottom exclusive.
-		return pMouseX >= (double) pX && pMouseX < (double) (pX + pOffsetX)
-				&& pMouseY >= (double) pY && pMouseY < (double) (pY + pOffsetY);
+		return pMouseX >= pX && pMouseX < pX + pOffsetX
+				&& pMouseY >= pY && pMouseY < pY + pOffsetY;
 	}
 }
