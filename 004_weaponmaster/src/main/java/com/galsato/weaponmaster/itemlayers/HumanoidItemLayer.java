@@ -93,9 +93,8 @@ public class HumanoidItemLayer<T extends LivingEntity, M extends HumanoidModel<T
         // the mod is loaded, and the push and pop always pair up.
         if(ModList.get().isLoaded("yearsc"))
             if(getParentModel().young){
-                float f = 0.5F;
                 poseStack.translate(0.0D, 0.75D, 0.0D);
-                poseStack.scale(f, f, f);
+                poseStack.scale(0.5F, 0.5F, 0.5F);
             }
             // The entity must be a Player, or this cast throws. Only the first hotbar stack and
             // the right arm are passed here; renderWithItems reads every slot itself.
@@ -220,7 +219,7 @@ public class HumanoidItemLayer<T extends LivingEntity, M extends HumanoidModel<T
         
         // renderWithItems is reached only through renderPlayerWithItems, so this branch always
         // runs. The all-on toggles and zeroed arrays above apply only if that changes.
-        if (((p instanceof LocalPlayer))) {
+        if (p instanceof LocalPlayer) {
             // The indexes are 0-8 for hotbar slots, 9 for the shield, 10 for the banner and 12 for
             // the offhand. The offhand check below reads slot+1 with slot 11.
             toggleSlots = new int[]{
@@ -385,18 +384,18 @@ public class HumanoidItemLayer<T extends LivingEntity, M extends HumanoidModel<T
 
                 //begin render
                 if (items[slot].getItem() instanceof BowItem) {
-                    renderBowItem(slot, (LivingEntity) livingEntity, items[slot], arm, poseStack, bufferSource,
+                    renderBowItem(slot, livingEntity, items[slot], arm, poseStack, bufferSource,
                             light, cameratransform);
                 } else if (items[slot].getItem() instanceof CrossbowItem) {
-                    renderCrossbowItem(slot, (LivingEntity) livingEntity, items[slot], arm, poseStack, bufferSource,
+                    renderCrossbowItem(slot, livingEntity, items[slot], arm, poseStack, bufferSource,
                             light, cameratransform);
                 } else if (items[slot].getItem().getClass().equals(TridentItem.class)) {
                     //trident
-                    renderTridentItem(slot, (LivingEntity) livingEntity, items[slot], arm, poseStack, bufferSource,
+                    renderTridentItem(slot, livingEntity, items[slot], arm, poseStack, bufferSource,
                             light, cameratransform);
                 } else if ((items[slot].getItem() instanceof TieredItem || items[slot].getItem() instanceof Vanishable) && !(items[slot].getItem() instanceof Equipable)) {
                     //weapon
-                    renderTieredItem(slot, (LivingEntity) livingEntity, items[slot], arm, poseStack, bufferSource,
+                    renderTieredItem(slot, livingEntity, items[slot], arm, poseStack, bufferSource,
                             light, cameratransform);
                 } else {
                     // Items outside the bow, crossbow, trident and weapon groups are drawn only
@@ -405,7 +404,7 @@ public class HumanoidItemLayer<T extends LivingEntity, M extends HumanoidModel<T
                         poseStack.translate(0, 0.7, 0);
                         poseStack.mulPose(Axis.ZP.rotationDegrees(180));
                         //other items
-                        renderNormalItem(slot, (LivingEntity) livingEntity, items[slot], arm, poseStack,
+                        renderNormalItem(slot, livingEntity, items[slot], arm, poseStack,
                                 bufferSource, light, cameratransform);
                     }
                 }
@@ -476,25 +475,25 @@ public class HumanoidItemLayer<T extends LivingEntity, M extends HumanoidModel<T
 
                 //begin render
                 if (items[itemslot].getItem() instanceof BowItem) {
-                    renderBowItem(itemslot, (LivingEntity) livingEntity, items[itemslot], arm, poseStack, bufferSource,
+                    renderBowItem(itemslot, livingEntity, items[itemslot], arm, poseStack, bufferSource,
                             light, cameratransform);
                 } else if (items[itemslot].getItem() instanceof CrossbowItem) {
-                    renderCrossbowItem(itemslot, (LivingEntity) livingEntity, items[itemslot], arm, poseStack, bufferSource,
+                    renderCrossbowItem(itemslot, livingEntity, items[itemslot], arm, poseStack, bufferSource,
                             light, cameratransform);
                 } else if (items[itemslot].getItem().getClass().equals(TridentItem.class)) {
                     //trident
-                    renderTridentItem(itemslot, (LivingEntity) livingEntity, items[itemslot], arm, poseStack, bufferSource,
+                    renderTridentItem(itemslot, livingEntity, items[itemslot], arm, poseStack, bufferSource,
                             light, cameratransform);
                 } else if ((items[itemslot].getItem() instanceof TieredItem || items[itemslot].getItem() instanceof Vanishable) && !(items[itemslot].getItem() instanceof Equipable)) {
                     //weapon
-                    renderTieredItem(itemslot, (LivingEntity) livingEntity, items[itemslot], arm, poseStack, bufferSource,
+                    renderTieredItem(itemslot, livingEntity, items[itemslot], arm, poseStack, bufferSource,
                             light, cameratransform);
                 } else {
                     if(whiteListed(items[itemslot].getItem())) {
                         poseStack.translate(0, 0.7, 0);
                         poseStack.mulPose(Axis.ZP.rotationDegrees(180));
                         //other items
-                        renderNormalItem(itemslot, (LivingEntity) livingEntity, items[itemslot], arm, poseStack,
+                        renderNormalItem(itemslot, livingEntity, items[itemslot], arm, poseStack,
                                 bufferSource, light, cameratransform);
                     }
                 }

@@ -133,14 +133,13 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
             // size and lifted 0.75 first, so the items follow the smaller body.
             if (ModList.get().isLoaded("yearsc")) {
                 if (parentmodel.young) {
-                    float f = 0.5F;
                     matrixStackIn.translate(0.0D, 0.75D, 0.0D);
-                    matrixStackIn.scale(f, f, f);
+                    matrixStackIn.scale(0.5F, 0.5F, 0.5F);
                 }
             }
             // The entity is cast to Player without a check, so callers must pass a player.
             // Anything else throws a ClassCastException.
-            HumanoidItemLayerLac.renderPlayerWithItems(modelType, parentmodel, entitylivingbaseIn, ((Player) (Object) entitylivingbaseIn).getInventory().items.get(0), HumanoidArm.RIGHT, matrixStackIn, bufferIn, packedLightIn);
+            HumanoidItemLayerLac.renderPlayerWithItems(modelType, parentmodel, entitylivingbaseIn, ((Player) entitylivingbaseIn).getInventory().items.get(0), HumanoidArm.RIGHT, matrixStackIn, bufferIn, packedLightIn);
             matrixStackIn.popPose();
         }
     }
@@ -232,7 +231,7 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
         // array literal throws ArrayIndexOutOfBoundsException.
         String[] moveSlots = slotMover.split("_");
         String[][] moveTypes = new String[][]{moveSlots[0].split(";"), moveSlots[1].split(";"), moveSlots[2].split(";"), moveSlots[3].split(";"), moveSlots[4].split(";"), moveSlots[5].split(";"), moveSlots[6].split(";"), moveSlots[7].split(";"), moveSlots[8].split(";"), moveSlots[9].split(";"), moveSlots[10].split(";"), moveSlots[11].split(";"), moveSlots[12].split(";")};
-        Player p = (Player) (Object) livingEntity;
+        Player p = (Player) livingEntity;
         int selected = p.getInventory().selected;
         // A blacklisted stack is replaced by ItemStack.EMPTY. It then counts as an empty slot
         // everywhere below: it is not drawn, it does not push neighbours, and it cannot be the
@@ -251,10 +250,9 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
         // shield is 9, banner 10, offhand 11.
         ItemStack[] items = new ItemStack[]{stack1, stack2, stack3, stack4, stack5, stack6, stack7, stack8, stack9, offhand};
         int shieldAt;
-        int tempi = 1;
         // The defaults are all 1, meaning every slot is shown. They are replaced by the config
         // values below for a LocalPlayer.
-        int[] toggleSlots = new int[]{tempi, tempi, tempi, tempi, tempi, tempi, tempi, tempi, tempi, tempi, tempi, tempi, tempi, tempi};//same order as toggle config list, not same as slot numbers
+        int[] toggleSlots = new int[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1};//same order as toggle config list, not same as slot numbers
         String[] bodyattachments;
         String[][] bodyattachment;
         int[] slotPositions = new int[WeaponMasterMod.maxDisplaySlotNum * 3];
@@ -272,8 +270,7 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
         if (p instanceof LocalPlayer) {
             // Toggle index order: 0-8 are the hotbar slots, 9 the shield, 10 the banner, 11
             // hide-on-hit, 12 the offhand.
-            int[] toggleSlots2 = new int[]{(ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[0].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[1].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[2].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[3].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[4].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[5].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[6].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[7].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[8].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[9].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[10].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[11].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[12].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[13].get()) ? (1) : 0};
-            toggleSlots = toggleSlots2;
+            toggleSlots = new int[]{(ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[0].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[1].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[2].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[3].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[4].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[5].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[6].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[7].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[8].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[9].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[10].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[11].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[12].get()) ? (1) : 0, (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[13].get()) ? (1) : 0};
             slotPositions = ClientOnlyForgeSetup.slotPositions;
             slotRotations = ClientOnlyForgeSetup.slotRotations;
             scale = ClientOnlyForgeSetup.scale;
@@ -320,7 +317,7 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
                     // modelType / 100000 - 1, using integer division. For example, 200123 gives 2
                     // - 1 = index 1.
                     if(part.equals(parentmodel.realBody())) {
-                        int selectedModel = (int) (Math.floor((modelType / 100000)) - 1);
+                        int selectedModel = modelType / 100000 - 1;
                         matrixStack.translate(0.0f, Races.weaponmasterLayerYPos[selectedModel], Races.weaponmasterLayerZPos[selectedModel]);
                     }
                     float moveBy=0.0f;
@@ -374,7 +371,7 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
                     ModelPart part = copyModelPartRotation(modelType, parentmodel,matrixStack, 9, bodyattachment, multiplier, maxRotateChanger);
                     translateToHand(part,arm,matrixStack);
                     if(part.equals(parentmodel.realBody())) {
-                        int selectedModel = (int) (Math.floor((modelType / 100000)) - 1);
+                        int selectedModel = modelType / 100000 - 1;
                         matrixStack.translate(0.0f, Races.weaponmasterLayerYPos[selectedModel], Races.weaponmasterLayerZPos[selectedModel]);
                     }
                     float moveBy=0.0f;
@@ -420,7 +417,7 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
                                 ModelPart part = copyModelPartRotation(modelType, parentmodel,matrixStack, slot, bodyattachment, multiplier, maxRotateChanger);
                                 translateToHand(part,arm,matrixStack);
                                 if(part.equals(parentmodel.realBody())) {
-                                    int selectedModel = (int) (Math.floor((modelType / 100000)) - 1);
+                                    int selectedModel = modelType / 100000 - 1;
                                     matrixStack.translate(0.0f, Races.weaponmasterLayerYPos[selectedModel], Races.weaponmasterLayerZPos[selectedModel]);
                                 }
                                 // For ordinary slots the position is applied before the neighbour
@@ -492,7 +489,7 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
                             ModelPart part = copyModelPartRotation(modelType, parentmodel,matrixStack, slot, bodyattachment, multiplier, maxRotateChanger);
                             translateToHand(part,arm,matrixStack);
                             if(part.equals(parentmodel.realBody())) {
-                                int selectedModel = (int) (Math.floor((modelType / 100000)) - 1);
+                                int selectedModel = modelType / 100000 - 1;
                                 matrixStack.translate(0.0f, Races.weaponmasterLayerYPos[selectedModel], Races.weaponmasterLayerZPos[selectedModel]);
                             }
                             float moveBy=0.0f;
@@ -524,7 +521,7 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
                             ModelPart part = copyModelPartRotation(modelType, parentmodel,matrixStack, slot, bodyattachment, multiplier, maxRotateChanger);
                             translateToHand(part,arm,matrixStack);
                             if(part.equals(parentmodel.realBody())) {
-                                int selectedModel = (int) (Math.floor((modelType / 100000)) - 1);
+                                int selectedModel = modelType / 100000 - 1;
                                 matrixStack.translate(0.0f, Races.weaponmasterLayerYPos[selectedModel], Races.weaponmasterLayerZPos[selectedModel]);
                             }
                             float moveBy=0.0f;
@@ -576,7 +573,7 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
      */
     public static void translateAndRotate(PoseStack poseStack, float x, float y, float z, float xRot, float yRot, float zRot, float xScale, float yScale, float zScale)
     {
-        poseStack.translate((double)(x / 16.0F), (double)(y / 16.0F), (double)(z / 16.0F));
+        poseStack.translate(x / 16.0F, y / 16.0F, z / 16.0F);
         if (zRot != 0.0F)
         {
             poseStack.mulPose(Axis.ZP.rotation(zRot));
