@@ -275,8 +275,8 @@ public class HumanoidItemLayer<T extends LivingEntity, M extends HumanoidModel<T
                 float moveBy = hasItems(p, moveTypes, 10, selected, shieldAt, bannerAt, toggleSlots)*0.042F;
                 move(poseStack, moveTypes, 10, moveBy);
                 // Worn armour adds a fixed 0.038, however many pieces are worn.
-                float moveSlot2 = hasEquipments(p, moveTypes, 10) ? 0.038F : 0F;
-                move(poseStack, moveTypes, 10, moveSlot2);
+                float moveByArmor = hasEquipments(p, moveTypes, 10) ? 0.038F : 0F;
+                move(poseStack, moveTypes, 10, moveByArmor);
                 final int[] add = uniqueSettings(items[bannerAt], 10);
                 // The config offsets are in hundredths of a block, three per slot, so the banner
                 // uses 30-32. For example, 25 plus a per-item 5 gives 0.30.
@@ -310,8 +310,8 @@ public class HumanoidItemLayer<T extends LivingEntity, M extends HumanoidModel<T
                 copyModelPartRotation(poseStack, 9, bodyattachment, 1F, 1);
                 float moveBy = hasItems(p, moveTypes, 9, selected, shieldAt, bannerAt, toggleSlots)*0.042F;
                 move(poseStack, moveTypes, 9, moveBy);
-                float moveSlot2 = hasEquipments(p, moveTypes, 9) ? 0.038F : 0F;
-                move(poseStack, moveTypes, 9, moveSlot2);
+                float moveByArmor = hasEquipments(p, moveTypes, 9) ? 0.038F : 0F;
+                move(poseStack, moveTypes, 9, moveByArmor);
 
                 final int[] add = uniqueSettings(items[shieldAt], 9);
 
@@ -361,8 +361,8 @@ public class HumanoidItemLayer<T extends LivingEntity, M extends HumanoidModel<T
 
                 float moveBy = hasItems(p, moveTypes, slot, selected, shieldAt, bannerAt, toggleSlots)*0.042F;
                 move(poseStack, moveTypes, slot, moveBy);
-                float moveSlot2 = hasEquipments(p, moveTypes, slot) ? 0.038F : 0F;
-                move(poseStack, moveTypes, slot, moveSlot2);
+                float moveByArmor = hasEquipments(p, moveTypes, slot) ? 0.038F : 0F;
+                move(poseStack, moveTypes, slot, moveByArmor);
 
 
                 poseStack.mulPose(Axis.XP.rotationDegrees(slotRotations[slot * 3]+add[3]));
@@ -430,8 +430,8 @@ public class HumanoidItemLayer<T extends LivingEntity, M extends HumanoidModel<T
 
                 float moveBy = hasItems(p, moveTypes, slot, selected, shieldAt, bannerAt, toggleSlots)*0.042F;
                 move(poseStack, moveTypes, slot, moveBy);
-                float moveSlot2 = hasEquipments(p, moveTypes, slot) ? 0.038F : 0F;
-                move(poseStack, moveTypes, slot, moveSlot2);
+                float moveByArmor = hasEquipments(p, moveTypes, slot) ? 0.038F : 0F;
+                move(poseStack, moveTypes, slot, moveByArmor);
 
                 poseStack.mulPose(Axis.XP.rotationDegrees(slotRotations[slot * 3]+add[3]));
                 poseStack.mulPose(Axis.YP.rotationDegrees(slotRotations[slot * 3 + 1]+add[4]));
@@ -460,8 +460,8 @@ public class HumanoidItemLayer<T extends LivingEntity, M extends HumanoidModel<T
 
                 float moveBy = hasItems(p, moveTypes, slot, selected, shieldAt, bannerAt, toggleSlots)*0.042F;
                 move(poseStack, moveTypes, slot, moveBy);
-                float moveSlot2 = hasEquipments(p, moveTypes, slot) ? 0.038F : 0F;
-                move(poseStack, moveTypes, slot, moveSlot2);
+                float moveByArmor = hasEquipments(p, moveTypes, slot) ? 0.038F : 0F;
+                move(poseStack, moveTypes, slot, moveByArmor);
 
                 poseStack.mulPose(Axis.XP.rotationDegrees(slotRotations[slot * 3]+add[3]));
                 poseStack.mulPose(Axis.YP.rotationDegrees(slotRotations[slot * 3 + 1]+add[4]));
