@@ -251,7 +251,7 @@ public class EditTextListScreen extends Screen {
     }
 
     public boolean isMouseOverArea(double xMouse, double yMouse, int posX, int posY, int sizeX, int sizeY) {
-        return (xMouse >= (double) posX && xMouse < (double) (posX + sizeX) && yMouse >= (double) posY && yMouse < (double) (posY + sizeY));
+        return (xMouse >= posX && xMouse < posX + sizeX && yMouse >= posY && yMouse < posY + sizeY);
     }
 
     @Override
