@@ -137,63 +137,63 @@ public class WeaponMasterScreen extends Screen {
     }
 
     public static void renderEntityInInventory(int pPosX, int pPosY, int pScale, float pMouseX, float pMouseY, LivingEntity pLivingEntity) {
-        float f = (float)Math.atan((double)(pMouseX / 40.0F));
-        float f1 = (float)Math.atan((double)(pMouseY / 40.0F));
-        PoseStack posestack = RenderSystem.getModelViewStack();
+        float xAngle = (float)Math.atan(pMouseX / 40.0F);
+        float yAngle = (float)Math.atan(pMouseY / 40.0F);
+        PoseStack modelViewStack = RenderSystem.getModelViewStack();
         // The model-view stack is global, so this push must be matched by the pop below or every
         // later GUI draw inherits the offset.
-        posestack.m_85836_();
-        posestack.m_85837_((double)pPosX, (double)pPosY, 1050.0D);
+        modelViewStack.m_85836_();
+        modelViewStack.m_85837_(pPosX, pPosY, 1050.0D);
         // Negative Z scale flips depth so the entity faces out of the screen instead of away from
         // it.
-        posestack.m_85841_(1.0F, 1.0F, -1.0F);
+        modelViewStack.m_85841_(1.0F, 1.0F, -1.0F);
         RenderSystem.applyModelViewMatrix();
-        PoseStack posestack1 = new PoseStack();
-        posestack1.m_85837_(0.0D, 0.0D, 1000.0D);
-        posestack1.m_85841_((float)pScale, (float)pScale, (float)pScale);
-        Quaternionf quaternion = Axis.f_252403_.m_252977_(180.0F);
-        Quaternionf quaternion1 = Axis.f_252529_.m_252977_(ClientOnlyForgeSetup.yRot + f1 * 20.0F);
-        quaternion.mul(quaternion1);
-        posestack1.m_252781_(quaternion);
+        PoseStack poseStack = new PoseStack();
+        poseStack.m_85837_(0.0D, 0.0D, 1000.0D);
+        poseStack.m_85841_(pScale, pScale, pScale);
+        Quaternionf rotation = Axis.f_252403_.m_252977_(180.0F);
+        Quaternionf tilt = Axis.f_252529_.m_252977_(ClientOnlyForgeSetup.yRot + yAngle * 20.0F);
+        rotation.mul(tilt);
+        poseStack.m_252781_(rotation);
         // The entity's live rotations are saved here and written back after rendering; skipping
         // the restore would leave the real player turned to the preview angle.
-        float f2 = pLivingEntity.f_20883_;
-        float f3 = pLivingEntity.m_146908_();
-        float f4 = pLivingEntity.m_146909_();
-        float f5 = pLivingEntity.f_20886_;
-        float f6 = pLivingEntity.f_20885_;
-        pLivingEntity.f_20883_ = ClientOnlyForgeSetup.xRot + f * 20.0F;
-        pLivingEntity.m_146922_(ClientOnlyForgeSetup.xRot + f * 40.0F);
-        pLivingEntity.m_146926_(-f1 * 20.0F);
+        float oldBodyRot = pLivingEntity.f_20883_;
+        float oldYRot = pLivingEntity.m_146908_();
+        float oldXRot = pLivingEntity.m_146909_();
+        float oldHeadRotO = pLivingEntity.f_20886_;
+        float oldHeadRot = pLivingEntity.f_20885_;
+        pLivingEntity.f_20883_ = ClientOnlyForgeSetup.xRot + xAngle * 20.0F;
+        pLivingEntity.m_146922_(ClientOnlyForgeSetup.xRot + xAngle * 40.0F);
+        pLivingEntity.m_146926_(-yAngle * 20.0F);
         // Head yaw is forced equal to the body yaw set above so the preview shows no neck twist.
         pLivingEntity.f_20885_ = pLivingEntity.m_146908_();
         pLivingEntity.f_20886_ = pLivingEntity.m_146908_();
-        posestack1.m_85837_(0.0D, -0.9D, 0.0D);
+        poseStack.m_85837_(0.0D, -0.9D, 0.0D);
         Lighting.m_166384_();
         EntityRenderDispatcher entityrenderdispatcher = Minecraft.m_91087_().m_91290_();
         // Conjugating inverts the tilt so name tags and other camera-facing parts counter the
         // preview rotation.
-        quaternion1.conjugate();
-        entityrenderdispatcher.m_252923_(quaternion1);
+        tilt.conjugate();
+        entityrenderdispatcher.m_252923_(tilt);
         // Shadows are off for the preview and switched back on after the draw, since the
         // dispatcher setting is shared with world rendering.
         entityrenderdispatcher.m_114468_(false);
-        MultiBufferSource.BufferSource multibuffersource$buffersource = Minecraft.m_91087_().m_91269_().m_110104_();
+        MultiBufferSource.BufferSource bufferSource = Minecraft.m_91087_().m_91269_().m_110104_();
         RenderSystem.runAsFancy(() -> {
             // 15728880 is the full-bright packed light value, so the preview is lit the same
             // regardless of where the player stands.
-            entityrenderdispatcher.m_114384_(pLivingEntity, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F, posestack1, multibuffersource$buffersource, 15728880);
+            entityrenderdispatcher.m_114384_(pLivingEntity, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F, poseStack, bufferSource, 15728880);
         });
         // Buffered vertices must be flushed before the pose stack is popped, or they would be
         // drawn with the wrong matrix.
-        multibuffersource$buffersource.m_109911_();
+        bufferSource.m_109911_();
         entityrenderdispatcher.m_114468_(true);
-        pLivingEntity.f_20883_ = f2;
-        pLivingEntity.m_146922_(f3);
-        pLivingEntity.m_146926_(f4);
-        pLivingEntity.f_20886_ = f5;
-        pLivingEntity.f_20885_ = f6;
-        posestack.m_85849_();
+        pLivingEntity.f_20883_ = oldBodyRot;
+        pLivingEntity.m_146922_(oldYRot);
+        pLivingEntity.m_146926_(oldXRot);
+        pLivingEntity.f_20886_ = oldHeadRotO;
+        pLivingEntity.f_20885_ = oldHeadRot;
+        modelViewStack.m_85849_();
         RenderSystem.applyModelViewMatrix();
         Lighting.m_84931_();
     }
