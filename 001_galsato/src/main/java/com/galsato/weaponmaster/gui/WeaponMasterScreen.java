@@ -105,18 +105,18 @@ public class WeaponMasterScreen extends Screen {
 
     @Override
     public void m_88315_(GuiGraphics guiGraphics, int pMouseX, int pMouseY, float pPartialTick) {
-        int i = this.f_96544_;
-        int j = this.f_96543_;
-        Font fontrenderer = this.f_96547_;
+        int height = this.f_96544_;
+        int width = this.f_96543_;
+        Font font = this.f_96547_;
 
 
         guiGraphics.m_280168_().m_85836_();
-        guiGraphics.m_280218_(BG, j / 2 - (238 / 2), i / 2 - (184 / 2), 0, 0, 238, 184);
+        guiGraphics.m_280218_(BG, width / 2 - (238 / 2), height / 2 - (184 / 2), 0, 0, 238, 184);
 
         String title = "Nemo's Weapon Master";
-        guiGraphics.m_280056_(fontrenderer, title, (this.f_96543_ / 2 - f_96547_.m_92895_(title) / 2), i / 2 - 80, Integer.parseInt("ffffff", 16), false);
+        guiGraphics.m_280056_(font, title, (this.f_96543_ / 2 - f_96547_.m_92895_(title) / 2), height / 2 - 80, Integer.parseInt("ffffff", 16), false);
 
-        guiGraphics.m_280056_(fontrenderer,  "Turn ON/OFF Model Slot:", (this.f_96543_ / 2 - 110), i / 2 - 65, Integer.parseInt("ffffff", 16), false);
+        guiGraphics.m_280056_(font,  "Turn ON/OFF Model Slot:", (this.f_96543_ / 2 - 110), height / 2 - 65, Integer.parseInt("ffffff", 16), false);
 
         renderEntityInInventory(this.f_96543_ / 2 + 70, (this.f_96544_ / 2), 60, 0, 0, Minecraft.m_91087_().f_91074_);
 
@@ -225,11 +225,11 @@ public class WeaponMasterScreen extends Screen {
 
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
-        int i = this.f_96544_;
-        int j = this.f_96543_;
+        int height = this.f_96544_;
+        int width = this.f_96543_;
 
             // Start rotating the player preview when clicking inside its area
-            if (this.isMouseOverArea(mouseX, mouseY, j / 2 + 10, i / 2 - 60, 115, 125)) {
+            if (this.isMouseOverArea(mouseX, mouseY, width / 2 + 10, height / 2 - 60, 115, 125)) {
                 draggingPlayerMode = true;
                 ClientOnlyForgeSetup.xPos = (int) Math.floor(mouseX);
                 ClientOnlyForgeSetup.yPos = (int) Math.floor(mouseY);
