@@ -19,7 +19,7 @@ public class RenderItems {
         EntityPlayer player = event.entityPlayer;
         // Only client-side player entities go to the layer renderer. Other EntityPlayer types are
         // skipped.
-        if ((player) instanceof AbstractClientPlayer) {
+        if (player instanceof AbstractClientPlayer) {
             HumanoidItemLayer.doRenderLayer(event.renderer, player);
         }
     }

@@ -14,9 +14,9 @@ public class NewLayers {
      * with either arm model are covered. A missing key gives null and fails on the call.
      */
     public static void addLayers() {
-       RenderPlayer playerRenderer = (RenderPlayer) Minecraft.func_71410_x().func_175598_ae().getSkinMap().get("slim");
+       RenderPlayer playerRenderer = Minecraft.func_71410_x().func_175598_ae().getSkinMap().get("slim");
        Minecraft.func_71410_x().func_175598_ae().getSkinMap().get("slim").func_177094_a(new HumanoidItemLayer(playerRenderer));
-        playerRenderer = (RenderPlayer) Minecraft.func_71410_x().func_175598_ae().getSkinMap().get("default");
+        playerRenderer = Minecraft.func_71410_x().func_175598_ae().getSkinMap().get("default");
         Minecraft.func_71410_x().func_175598_ae().getSkinMap().get("default").func_177094_a(new HumanoidItemLayer(playerRenderer));
     }
 }
