@@ -76,7 +76,7 @@ public class WeaponMasterScreen extends Screen {
         // Without the capability nothing is stored or sent, though the config entry has already
         // been flipped.
         Minecraft.m_91087_().f_91074_.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap -> {
-            IPlayerStats iPlayerStats = (IPlayerStats) cap;
+            IPlayerStats iPlayerStats = cap;
 
             // Save all toggle slot items to network
             int[] allToggleSlots = {

@@ -56,7 +56,7 @@ public class ClientOnlyForgeSetup {
                 // Save slot selection to network
                 if (player.m_150109_().f_35977_ != selectedSlot || player.f_19797_ == 10) {
                     player.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap -> {
-                        IPlayerStats iPlayerStats = (IPlayerStats) cap;
+                        IPlayerStats iPlayerStats = cap;
                         selectedSlot = player.m_150109_().f_35977_;
                         iPlayerStats.setSelectedSlot(player.m_150109_().f_35977_);
                         Networking.sendToServer(new PacketSlotData(player.m_150109_().f_35977_));
@@ -130,7 +130,7 @@ public class ClientOnlyForgeSetup {
                 // null. This repeats every tick until a reply fills it.
                 if (player.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).isPresent()) {
                     player.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap -> {
-                        IPlayerStats iPlayerStats = (IPlayerStats) cap;
+                        IPlayerStats iPlayerStats = cap;
 
                         // Request the other player's data from the server if not present
                         if(iPlayerStats.getHotbarSlot1() == null) {

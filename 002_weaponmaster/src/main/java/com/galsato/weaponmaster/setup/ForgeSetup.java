@@ -32,9 +32,9 @@ public class ForgeSetup {
             // read and invalidated again once copied.
             event.getOriginal().reviveCaps();
             event.getOriginal().getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap -> {
-                IPlayerStats originalStats = (IPlayerStats) cap;
+                IPlayerStats originalStats = cap;
                 event.getEntity().getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap2 -> {
-                    IPlayerStats iPlayerStats = (IPlayerStats) cap2;
+                    IPlayerStats iPlayerStats = cap2;
                     // The toggle array, nine hotbar slots and selected slot are copied. A field
                     // added to IPlayerStats must be copied here too, or it resets on respawn.
                     iPlayerStats.setToggleSlot(originalStats.getToggleSlot());
