@@ -72,7 +72,7 @@ public class WeaponMasterScreen extends Screen {
         }
     }
 
-    private void saveToggleSlotModelToNetwork (int slot, boolean bool) {
+    private void saveToggleSlotModelToNetwork (int slot, boolean toggled) {
         // Without the capability nothing is stored or sent, though the config entry has already
         // been flipped.
         Minecraft.m_91087_().f_91074_.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap -> {
@@ -93,7 +93,7 @@ public class WeaponMasterScreen extends Screen {
                     ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[10].get() ? 1 : 0,
             };
 
-            allToggleSlots[slot] = bool ? 1 : 0;
+            allToggleSlots[slot] = toggled ? 1 : 0;
 
             iPlayerStats.setToggleSlot(allToggleSlots);
 
@@ -106,7 +106,7 @@ public class WeaponMasterScreen extends Screen {
         int y = this.f_96544_ - 63;
         int x = this.f_96543_;
 
-        Font fontrenderer = f_96547_;
+        Font font = f_96547_;
 
         poseStack.m_85836_();
 
@@ -118,8 +118,8 @@ public class WeaponMasterScreen extends Screen {
         this.m_93228_(poseStack,  x / 2 - 71, textureHeight + 3, 0, 0, 144, 123);
 
         // The colour string parses to 0.
-        GuiHelper.drawString(poseStack, fontrenderer, "YDM's Weapon Master", x / 2 - 14 - fontrenderer.m_92895_("Mob Health Bar") / 2, (y) / 2 + 10, Integer.parseInt("0", 16), false);
-        GuiHelper.drawString(poseStack, fontrenderer, "Turn ON/OFF Model Slot:", x / 2 - 28 - fontrenderer.m_92895_("Mob Health Bar") / 2, (y) / 2 + 30, Integer.parseInt("0", 16), false);
+        GuiHelper.drawString(poseStack, font, "YDM's Weapon Master", x / 2 - 14 - font.m_92895_("Mob Health Bar") / 2, y / 2 + 10, Integer.parseInt("0", 16), false);
+        GuiHelper.drawString(poseStack, font, "Turn ON/OFF Model Slot:", x / 2 - 28 - font.m_92895_("Mob Health Bar") / 2, y / 2 + 30, Integer.parseInt("0", 16), false);
 
         poseStack.m_85849_();
         // Called after the background is drawn, so the buttons render on top of it.
