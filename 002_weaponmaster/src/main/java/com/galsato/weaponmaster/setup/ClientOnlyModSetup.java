@@ -2,8 +2,6 @@ package com.galsato.weaponmaster.setup;
 
 import com.galsato.weaponmaster.itemlayers.HumanoidItemLayer;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.world.entity.player.Player;
@@ -29,11 +27,8 @@ public class ClientOnlyModSetup {
         LivingEntityRenderer<? extends Player, ?> render = event.getSkin(skinName);
         // The instanceof test is false for null, so a skin name without a renderer is skipped.
         if (render instanceof LivingEntityRenderer<?, ?>) {
-            Minecraft mc = Minecraft.m_91087_();
-            EntityRendererProvider.Context ctx = new EntityRendererProvider.Context(mc.m_91290_(), mc.m_91291_(), mc.m_91098_(), mc.m_167973_(), mc.f_91062_);
-            LivingEntityRenderer<? extends Player, ?> livingRenderer = render;
             // The raw cast lets the wildcard-typed renderer accept the generic layer.
-            livingRenderer.m_115326_(new HumanoidItemLayer<>((RenderLayerParent) livingRenderer));
+            render.m_115326_(new HumanoidItemLayer<>((RenderLayerParent) render));
         }
     }
 }
