@@ -11,14 +11,15 @@ import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3675;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public class KeyBindingsTest implements ClientModInitializer {
 	public static class_304 binding1;
 	
 	@Override
 	public void onInitializeClient()  {
-		// 86 is the V key
-		binding1 = KeyBindingHelper.registerKeyBinding(new class_304("key.weaponmaster.opengui", class_3675.class_307.field_1668, 86, "key.weaponmaster.category"));
+		binding1 = KeyBindingHelper.registerKeyBinding(new class_304("key.weaponmaster.opengui", class_3675.class_307.field_1668, GLFW.GLFW_KEY_V, "key.weaponmaster.category"));
 
 		ClientTickEvents.END_CLIENT_TICK.register((class_310 client) -> {
 			// Each pass where the check returns true opens a new screen. The client passed to the
