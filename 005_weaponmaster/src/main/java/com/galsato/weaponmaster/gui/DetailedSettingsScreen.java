@@ -405,8 +405,8 @@ public class DetailedSettingsScreen extends class_437 {
         for(int i = 0;i<9;i++){
             slotMoverSlots[i].toggle = moveSlots[selectedScreen].contains(String.valueOf(i+1));
         }
-        slotMoverSlots[9].toggle = moveSlots[selectedScreen].contains(String.valueOf("shield"));
-        slotMoverSlots[10].toggle = moveSlots[selectedScreen].contains(String.valueOf("banner"));
+        slotMoverSlots[9].toggle = moveSlots[selectedScreen].contains("shield");
+        slotMoverSlots[10].toggle = moveSlots[selectedScreen].contains("banner");
         helmet.toggle = moveSlots[selectedScreen].contains("helm");
         chestplate.toggle = moveSlots[selectedScreen].contains("chest");
         legs.toggle = moveSlots[selectedScreen].contains("legs");
@@ -705,18 +705,18 @@ public class DetailedSettingsScreen extends class_437 {
      * and restored afterwards, so the entity is left as it was.
      */
     public static void renderEntityInInventory(int x, int y, int scale, float mouseX, float mouseY, class_1309 entity) {
-        float yawOffset = (float)Math.atan((double)(mouseX / 40.0F));
-        float pitchOffset = (float)Math.atan((double)(mouseY / 40.0F));
+        float yawOffset = (float)Math.atan(mouseX / 40.0F);
+        float pitchOffset = (float)Math.atan(mouseY / 40.0F);
         class_4587 modelViewStack = RenderSystem.getModelViewStack();
         modelViewStack.method_22903();
         // Pushes the model far forward in depth so it draws over the GUI. The z scale of -1 flips
         // depth to suit that.
-        modelViewStack.method_22904((double)x, (double)y, 1050.0D);
+        modelViewStack.method_22904(x, y, 1050.0D);
         modelViewStack.method_22905(1.0F, 1.0F, -1.0F);
         RenderSystem.applyModelViewMatrix();
         class_4587 posestack = new class_4587();
         posestack.method_22904(0.0D, 0.0D, 1000.0D);
-        posestack.method_22905((float)scale, (float)scale, (float)scale);
+        posestack.method_22905(scale, scale, scale);
         Quaternionf quaternion = class_7833.field_40718.rotationDegrees(180.0F);
         Quaternionf quaternion1 = class_7833.field_40714.rotationDegrees(ClientInit.yRot+pitchOffset * 20.0F);
         quaternion.mul(quaternion1);

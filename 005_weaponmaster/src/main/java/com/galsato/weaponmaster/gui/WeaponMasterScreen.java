@@ -216,7 +216,7 @@ public class WeaponMasterScreen extends class_437
         RenderSystem.applyModelViewMatrix();
         class_4587 posestack = new class_4587();
         posestack.method_22904(0.0D, 0.0D, 1000.0D);
-        posestack.method_22905((float)pScale, (float)pScale, (float)pScale);
+        posestack.method_22905(pScale, pScale, pScale);
         Quaternionf quaternion = new Quaternionf().rotateZ((float) Math.PI);
         // yRot is scaled by 0.1/pi into radians. For example, yRot 90 gives about 2.86 rad, added
         // to the half turn.
