@@ -205,37 +205,37 @@ public class WeaponMasterScreen extends class_437
         return super.method_25404(keyCode, scanCode, modifiers);
     }
 
-    public static void renderEntityInInventory(int pX, int pY, int pScale, float pMouseX, float pMouseY, class_1309 pLivingEntity)
+    public static void renderEntityInInventory(int x, int y, int scale, float mouseX, float mouseY, class_1309 entity)
     {
-        float f = (float)Math.atan(pMouseX / 40.0F);
-        float f1 = (float)Math.atan(pMouseY / 40.0F);
+        float yawOffset = (float)Math.atan(mouseX / 40.0F);
+        float pitchOffset = (float)Math.atan(mouseY / 40.0F);
         class_4587 modelViewStack = RenderSystem.getModelViewStack();
         modelViewStack.method_22903();
-        modelViewStack.method_22904(pX, pY, 1050.0D);
+        modelViewStack.method_22904(x, y, 1050.0D);
         modelViewStack.method_22905(1.0F, 1.0F, -1.0F);
         RenderSystem.applyModelViewMatrix();
         class_4587 posestack = new class_4587();
         posestack.method_22904(0.0D, 0.0D, 1000.0D);
-        posestack.method_22905(pScale, pScale, pScale);
+        posestack.method_22905(scale, scale, scale);
         Quaternionf quaternion = new Quaternionf().rotateZ((float) Math.PI);
         // yRot is scaled by 0.1/pi into radians. For example, yRot 90 gives about 2.86 rad, added
         // to the half turn.
-        Quaternionf quaternion1 = new Quaternionf().rotateZ((float) (ClientInit.yRot / Math.PI * 0.1F + f1 * 20.0F * ((float)Math.PI / 180F)));
+        Quaternionf quaternion1 = new Quaternionf().rotateZ((float) (ClientInit.yRot / Math.PI * 0.1F + pitchOffset * 20.0F * ((float)Math.PI / 180F)));
         quaternion.mul(quaternion1);
         posestack.method_22907(quaternion);
         // The live entity's rotation values are overwritten for the draw, so they are saved here
         // and restored after the buffer is flushed; skipping the restore would leave the player
         // turned.
-        float f2 = pLivingEntity.field_6283;
-        float f3 = pLivingEntity.method_36454();
-        float f4 = pLivingEntity.method_36455();
-        float f5 = pLivingEntity.field_6259;
-        float f6 = pLivingEntity.field_6241;
-        pLivingEntity.field_6283 = ClientInit.xRot + f * 20.0F;
-        pLivingEntity.method_36456( ClientInit.xRot + f * 40.0F);
-        pLivingEntity.method_36457(-f1 * 20.0F);
-        pLivingEntity.field_6241 = pLivingEntity.method_36454();
-        pLivingEntity.field_6259 = pLivingEntity.method_36454();
+        float oldBodyRot = entity.field_6283;
+        float oldYRot = entity.method_36454();
+        float oldXRot = entity.method_36455();
+        float oldHeadRotO = entity.field_6259;
+        float oldHeadRot = entity.field_6241;
+        entity.field_6283 = ClientInit.xRot + yawOffset * 20.0F;
+        entity.method_36456( ClientInit.xRot + yawOffset * 40.0F);
+        entity.method_36457(-pitchOffset * 20.0F);
+        entity.field_6241 = entity.method_36454();
+        entity.field_6259 = entity.method_36454();
         class_308.method_34742();
         posestack.method_22904(0.0d, -0.9d, 0.0d);
         class_898 entityrenderdispatcher = class_310.method_1551().method_1561();
@@ -244,20 +244,20 @@ public class WeaponMasterScreen extends class_437
         // Switched off only for this draw and switched back on below; the two calls must stay
         // paired.
         entityrenderdispatcher.method_3948(false);
-        class_4597.class_4598 multibuffersource$buffersource = class_310.method_1551().method_22940().method_23000();
+        class_4597.class_4598 bufferSource = class_310.method_1551().method_22940().method_23000();
         RenderSystem.runAsFancy(() ->
         {
-            entityrenderdispatcher.method_3954(pLivingEntity, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F, posestack, multibuffersource$buffersource, 15728880);
+            entityrenderdispatcher.method_3954(entity, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F, posestack, bufferSource, 15728880);
         });
         // Flush before restoring the rotations, or the queued geometry is drawn after the real
         // values are back.
-        multibuffersource$buffersource.method_22993();
+        bufferSource.method_22993();
         entityrenderdispatcher.method_3948(true);
-        pLivingEntity.field_6283 = f2;
-        pLivingEntity.method_36456(f3);
-        pLivingEntity.method_36457(f4);
-        pLivingEntity.field_6259 = f5;
-        pLivingEntity.field_6241 = f6;
+        entity.field_6283 = oldBodyRot;
+        entity.method_36456(oldYRot);
+        entity.method_36457(oldXRot);
+        entity.field_6259 = oldHeadRotO;
+        entity.field_6241 = oldHeadRot;
         // Pops the push above and re-applies the model-view matrix so later drawing is not
         // shifted.
         modelViewStack.method_22909();
@@ -268,8 +268,6 @@ public class WeaponMasterScreen extends class_437
     @Override
     public void method_16014(double mouseX, double mouseY)
     {
-        int screenHeight = field_22790;
-        int screenWidth = field_22789;
         if(this.draggingPlayerMode)
         {
             // The angle is the value at press time minus pointer travel, one unit per pixel. For
