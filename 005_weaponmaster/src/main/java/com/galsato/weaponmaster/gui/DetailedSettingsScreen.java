@@ -358,8 +358,7 @@ public class DetailedSettingsScreen extends class_437 {
             if (moveTypes[selectedScreen][id].contains(containedstr)) {
                 // Removal matches "," + token, so a token is always stored with a leading comma.
                 // Adding uses the same form.
-                String newstr = moveTypes[selectedScreen][id].replace("," + containedstr, "");
-                moveTypes[selectedScreen][id] = newstr;
+                moveTypes[selectedScreen][id] = moveTypes[selectedScreen][id].replace("," + containedstr, "");
             }
             else{
                 moveTypes[selectedScreen][id]+=","+containedstr;
@@ -369,8 +368,7 @@ public class DetailedSettingsScreen extends class_437 {
             moveTypes[selectedScreen][id] = containedstr;
         }
         // Collapses a doubled comma left by repeated edits.
-        String newstr = moveTypes[selectedScreen][id].replace(",,",",");
-        moveTypes[selectedScreen][id] = newstr;
+        moveTypes[selectedScreen][id] = moveTypes[selectedScreen][id].replace(",,",",");
         String string = "";
         for(int i = 0;i<moveTypes.length;i++){
             // Every group is assumed to have as many fields as the selected one.
@@ -389,10 +387,9 @@ public class DetailedSettingsScreen extends class_437 {
         // ClientInit.
         moveSlots = ClientInit.slotMover.split("_");
 
-        String[][] moveTypes2 = {moveSlots[0].split(";"),moveSlots[1].split(";"),moveSlots[2].split(";"),moveSlots[3].split(";"),
+        this.moveTypes = new String[][]{moveSlots[0].split(";"),moveSlots[1].split(";"),moveSlots[2].split(";"),moveSlots[3].split(";"),
                 moveSlots[4].split(";"),moveSlots[5].split(";"),moveSlots[6].split(";"),moveSlots[7].split(";"),moveSlots[8].split(";"),
                 moveSlots[9].split(";"),moveSlots[10].split(";")};
-        this.moveTypes = moveTypes2;
         changeMover();
     }
 
