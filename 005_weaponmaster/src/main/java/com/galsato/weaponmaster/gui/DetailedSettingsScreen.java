@@ -585,18 +585,18 @@ public class DetailedSettingsScreen extends class_437 {
 
     @Override
     public void method_25394(class_4587 poseStack, int mouseX, int mouseY, float partialTicks) {
-        int y = this.field_22790;
-        int x = this.field_22789;
+        int height = this.field_22790;
+        int width = this.field_22789;
 
         poseStack.method_22903();
         RenderSystem.setShaderTexture(0, BG);
-        method_25302(poseStack,x/2-119,y/2-92,0,0,238,184);
-        class_332.method_27534(poseStack, field_22793, class_2561.method_43471("gui.weaponmaster.rotate"),x/2+72,y/2-92+10, 0xffffff);
-        class_332.method_27534(poseStack, field_22793, class_2561.method_43471("gui.weaponmaster.attach"),x/2-0,y/2+92-19, 0xffffff);
-        class_332.method_27535(poseStack, field_22793, class_2561.method_43471("gui.weaponmaster.mover"),x/2-109,y/2+92-83, 0xffffff);
-        class_332.method_27535(poseStack, field_22793, class_2561.method_43471("gui.weaponmaster.arrowright"),x/2-53,y/2+92-48, 0xffffff);
+        method_25302(poseStack,width/2-119,height/2-92,0,0,238,184);
+        class_332.method_27534(poseStack, field_22793, class_2561.method_43471("gui.weaponmaster.rotate"),width/2+72,height/2-92+10, 0xffffff);
+        class_332.method_27534(poseStack, field_22793, class_2561.method_43471("gui.weaponmaster.attach"),width/2,height/2+92-19, 0xffffff);
+        class_332.method_27535(poseStack, field_22793, class_2561.method_43471("gui.weaponmaster.mover"),width/2-109,height/2+92-83, 0xffffff);
+        class_332.method_27535(poseStack, field_22793, class_2561.method_43471("gui.weaponmaster.arrowright"),width/2-53,height/2+92-48, 0xffffff);
         // Shield and banner (index 9 and 10) get no numeric label.
-        class_332.method_27535(poseStack, field_22793, class_2561.method_43470(selectedScreen<9  ? String.valueOf(selectedScreen+1) : ""),x/2-109+selectedScreen*12,y/2+92-69, 0xffffff);
+        class_332.method_27535(poseStack, field_22793, class_2561.method_43470(selectedScreen<9  ? String.valueOf(selectedScreen+1) : ""),width/2-109+selectedScreen*12,height/2+92-69, 0xffffff);
 
         super.method_25394(poseStack, mouseX, mouseY, partialTicks);
 
@@ -607,17 +607,17 @@ public class DetailedSettingsScreen extends class_437 {
             }
         }
 
-        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8255),x/2-5,y/2+19);
-        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8049),x/2+6,y/2+19);
+        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8255),width/2-5,height/2+19);
+        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8049),width/2+6,height/2+19);
 
-        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8805),x/2-113,y/2+39);
-        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8058),x/2-113+14,y/2+39);
-        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8348),x/2-113+28,y/2+39);
-        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8285),x/2-113+42,y/2+39);
+        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8805),width/2-113,height/2+39);
+        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8058),width/2-113+14,height/2+39);
+        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8348),width/2-113+28,height/2+39);
+        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8285),width/2-113+42,height/2+39);
 
         // Zero mouse offsets make both atan terms 0, so the preview turns only by ClientInit.xRot
         // and yRot.
-        renderEntityInInventory(x/2+70,y/2,60, 0.0F, 0.0F, class_310.method_1551().field_1724);
+        renderEntityInInventory(width/2+70,height/2,60, 0.0F, 0.0F, class_310.method_1551().field_1724);
 
         poseStack.method_22909();
     }
@@ -656,11 +656,11 @@ public class DetailedSettingsScreen extends class_437 {
 
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
-        int y = this.field_22790;
-        int x = this.field_22789;
+        int height = this.field_22790;
+        int width = this.field_22789;
         // The drag area is a 115x125 box around the player preview. Pressing inside it stores the
         // start point and the start rotation that the drag deltas are measured from.
-        if(this.isMouseOverArea(mouseX,mouseY,x/2+10,y/2-60,115,125)){
+        if(this.isMouseOverArea(mouseX,mouseY,width/2+10,height/2-60,115,125)){
             this.draggingPlayerMode = true;
             ClientInit.xPos = (int)Math.floor(mouseX);
             ClientInit.yPos = (int)Math.floor(mouseY);
