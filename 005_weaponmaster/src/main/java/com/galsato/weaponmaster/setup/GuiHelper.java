@@ -23,8 +23,7 @@ public class GuiHelper {
      * Always passes true for mirror. Returns the value from draw.
      */
     public static int drawWithShadow(class_4587 matrices, class_327 textRenderer, String text, float x, float y, int color, boolean shadow) {
-        Matrix4f matrix4f = matrices.method_23760().method_23761();
-        return draw(textRenderer, text, x, y, color, matrix4f, shadow, true);
+        return draw(textRenderer, text, x, y, color, matrices.method_23760().method_23761(), shadow, true);
     }
     public static int draw(class_327 textRenderer, String text, float x, float y, int color, Matrix4f matrix, boolean shadow, boolean mirror) {
         // Null text draws nothing and returns 0.
@@ -34,9 +33,9 @@ public class GuiHelper {
             // Each call builds its own buffer and calls method_22993 on it before returning the
             // width.
             class_4597.class_4598 immediate = class_4597.method_22991(class_289.method_1348().method_1349());
-            int i = textRenderer.method_27522(text, x, y, color, shadow, matrix, immediate, false, 0, 15728880, mirror);
+            int width = textRenderer.method_27522(text, x, y, color, shadow, matrix, immediate, false, 0, 15728880, mirror);
             immediate.method_22993();
-            return i;
+            return width;
         }
     }
 
