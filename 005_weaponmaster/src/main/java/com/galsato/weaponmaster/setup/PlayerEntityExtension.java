@@ -26,7 +26,7 @@ public interface PlayerEntityExtension {
 
     String getBlacklist();
 
-    void setWhitelist(String bls);
+    void setWhitelist(String whitelist);
 
     String getWhitelist();
 
@@ -34,15 +34,15 @@ public interface PlayerEntityExtension {
 
     int[] getHotbarSlotPosition();
 
-    void setHotbarSlotRotation(int i, int pos);
+    void setHotbarSlotRotation(int i, int rot);
 
     int[] getHotbarSlotRotation();
 
-    void setMover(String pos);
+    void setMover(String mover);
 
     String getMover();
 
-    void setSlotAttachments(String pos);
+    void setSlotAttachments(String attachments);
 
     String getSlotAttachments();
 }
