@@ -17,7 +17,6 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2487;
 import net.minecraft.class_2540;
 import net.minecraft.class_310;
-import net.minecraft.class_746;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -567,7 +566,6 @@ public abstract class ClientPlayerMixin extends class_1309 implements PlayerEnti
     public void tick(CallbackInfo ci) {
         if (this.field_6002.method_8608()) {
             class_1657 player = class_310.method_1551().field_1724;
-            class_746 clientPlayer = (class_746) player;
             // Inventory slot 0 is dereferenced in the comparison further down, so the whole block
             // is skipped when it is null.
             if (player.method_31548().method_5438(0) != null) {
@@ -575,34 +573,33 @@ public abstract class ClientPlayerMixin extends class_1309 implements PlayerEnti
                 if (player.field_6012 % 15 == 0 && player.field_6012 != 0) {
                     // Execution only reaches this point when field_6012 is a non-zero multiple of
                     // 15, such as 15, 30 or 45.
-                    List<class_1657> pl = Lists.newArrayList();
-                    for (class_1657 players : player.field_6002.method_18456()) {
-                        if (player.method_5858(players) < 1500) {
+                    List<class_1657> queue = Lists.newArrayList();
+                    for (class_1657 other : player.field_6002.method_18456()) {
+                        if (player.method_5858(other) < 1500) {
                             // A null first cached slot means this player's hotbar data has not
                             // been filled in yet, so the player is queued.
-                            if (((PlayerEntityExtension)players).getHotbarSlots()[0] == null) {
-                                pl.add(players);
+                            if (((PlayerEntityExtension)other).getHotbarSlots()[0] == null) {
+                                queue.add(other);
                             } else {
-                                if (((PlayerEntityExtension)players).getHotbarSlots()[0].method_7909() != players.method_31548().method_5438(0).method_7909()) {
-                                    pl.add(players);
+                                if (((PlayerEntityExtension)other).getHotbarSlots()[0].method_7909() != other.method_31548().method_5438(0).method_7909()) {
+                                    queue.add(other);
                                 }
                             }
                         }
                     }
                     // Nothing is sent when no player qualifies, so an empty request never goes
                     // out.
-                    if (pl.size() > 0) {
-                        System.out.println("Player queue for update: " + pl.size());
-                        int num = pl.size();
+                    if (queue.size() > 0) {
+                        System.out.println("Player queue for update: " + queue.size());
                         // The payload is an int count followed by exactly that many method_10797
                         // entries in list order. Whatever handles CLIENT_PACKET_GET_ALL_DATA must
                         // read the same count and order.
                         class_2540 passedData = PacketByteBufs.create();
                         // The count has to come before the entries, because the receiver has no
-                        // other way to tell how many follow. num always equals pl.size().
-                        passedData.writeInt(num);
-                        for (class_1657 players : pl) {
-                            passedData.method_10797(players.method_5667());
+                        // other way to tell how many follow.
+                        passedData.writeInt(queue.size());
+                        for (class_1657 other : queue) {
+                            passedData.method_10797(other.method_5667());
                         }
                         ClientPlayNetworking.send(WeaponMasterMod.CLIENT_PACKET_GET_ALL_DATA, passedData);
                     }
