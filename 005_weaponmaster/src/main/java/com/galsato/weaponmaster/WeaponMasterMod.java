@@ -256,10 +256,10 @@ public class WeaponMasterMod implements ModInitializer {
 					if(playeruuid != null) {
 						class_1657 target = player.field_6002.method_18470(playeruuid);
 						if(target != null) {
-							class_2540 passedData = PacketByteBufs.create();
-							passedData.method_10797(target.method_5667());
-							passedData.writeInt(target.method_31548().field_7545);
-							ServerPlayNetworking.send(player, SERVER_SET_SELECTED_SLOTS_PACKETS, passedData);
+							class_2540 selectedSlotData = PacketByteBufs.create();
+							selectedSlotData.method_10797(target.method_5667());
+							selectedSlotData.writeInt(target.method_31548().field_7545);
+							ServerPlayNetworking.send(player, SERVER_SET_SELECTED_SLOTS_PACKETS, selectedSlotData);
 
 							// Sets what slots are hidden and displayed
 							int[] toggleSlots = new int[]{ModConfigs.SLOT1?1:0, ModConfigs.SLOT2?1:0, ModConfigs.SLOT3?1:0, ModConfigs.SLOT4?1:0, ModConfigs.SLOT5?1:0, ModConfigs.SLOT6?1:0, ModConfigs.SLOT7?1:0, ModConfigs.SLOT8?1:0, ModConfigs.SLOT9?1:0, ModConfigs.SHIELD?1:0, ModConfigs.BANNER?1:0};
@@ -269,10 +269,10 @@ public class WeaponMasterMod implements ModInitializer {
 							if(((PlayerEntityExtension) target).getToggleSlot() != null && ModConfigs.CAN_HIDE_ITEMS) {
 								toggleSlots = ((PlayerEntityExtension) target).getToggleSlot();
 							}
-							class_2540 passedData1 = PacketByteBufs.create();
-							passedData1.method_10797(target.method_5667());
-							passedData1.method_10806(toggleSlots);
-							ServerPlayNetworking.send(player, SERVER_SET_TOGGLE_SLOTS, passedData1);
+							class_2540 toggleData = PacketByteBufs.create();
+							toggleData.method_10797(target.method_5667());
+							toggleData.method_10806(toggleSlots);
+							ServerPlayNetworking.send(player, SERVER_SET_TOGGLE_SLOTS, toggleData);
 
 
 							// Sets the positions, rotations, attachment model, and the mover model
@@ -314,32 +314,32 @@ public class WeaponMasterMod implements ModInitializer {
 							}
 
                             // Send data to client so the entity blacklist and whitelist are set to the proper one
-							class_2540 passedData2 = PacketByteBufs.create();
-							passedData2.method_10814(blacklist);
-							passedData2.method_10814(whitelist);
-							passedData2.method_10797(target.method_5667());
-							ServerPlayNetworking.send(player, SERVER_SET_POS_BLACKLIST_WHITELIST, passedData2);
+							class_2540 listData = PacketByteBufs.create();
+							listData.method_10814(blacklist);
+							listData.method_10814(whitelist);
+							listData.method_10797(target.method_5667());
+							ServerPlayNetworking.send(player, SERVER_SET_POS_BLACKLIST_WHITELIST, listData);
 
 							// Send data to client so the attachment model, mover model, positions, rotations are set to the proper ones
-							class_2540 passedData3 = PacketByteBufs.create();
+							class_2540 posRotData = PacketByteBufs.create();
 							// Send over positions and rotations, attachment lists, and mover lists
-							passedData3.method_10806(positions);
-							passedData3.method_10806(rotations);
-							passedData3.method_10814(attachment);
-							passedData3.method_10814(mover);
-							passedData3.method_10797(target.method_5667());
-							ServerPlayNetworking.send(player, SERVER_SET_POS_ROT_ATTACH_MOVE, passedData3);
+							posRotData.method_10806(positions);
+							posRotData.method_10806(rotations);
+							posRotData.method_10814(attachment);
+							posRotData.method_10814(mover);
+							posRotData.method_10797(target.method_5667());
+							ServerPlayNetworking.send(player, SERVER_SET_POS_ROT_ATTACH_MOVE, posRotData);
 
 
 							//All item things
 
 							for(int ix = 0; ix < 9; ix++) {
 
-								class_2540 passedData4 = PacketByteBufs.create();
-								passedData4.method_10797(target.method_5667());
-								passedData4.writeInt(ix);
-								passedData4.method_10793(target.method_31548().method_5438(ix));
-								ServerPlayNetworking.send(player, SERVER_SET_ITEMSTACK_PACKETS, passedData4);
+								class_2540 itemData = PacketByteBufs.create();
+								itemData.method_10797(target.method_5667());
+								itemData.writeInt(ix);
+								itemData.method_10793(target.method_31548().method_5438(ix));
+								ServerPlayNetworking.send(player, SERVER_SET_ITEMSTACK_PACKETS, itemData);
 							}
 
 						}

@@ -42,8 +42,8 @@ public abstract class ClientPlayNetworkHandlerMixin {
         boolean slot7 = ModConfigs.SLOT7;
         boolean slot8 = ModConfigs.SLOT8;
         boolean slot9 = ModConfigs.SLOT9;
-        boolean slot10 = ModConfigs.SHIELD;
-        boolean slot11 = ModConfigs.BANNER;
+        boolean shield = ModConfigs.SHIELD;
+        boolean banner = ModConfigs.BANNER;
 
         // Eleven ints in fixed order (SLOT1 to SLOT9, then SHIELD, then BANNER), each 1 for true
         // and 0 for false. The reader of CLIENT_PACKET_TOGGLE_SLOTS must read them in this order.
@@ -57,17 +57,17 @@ public abstract class ClientPlayNetworkHandlerMixin {
         passedData.writeInt(slot7 ? 1 : 0);
         passedData.writeInt(slot8 ? 1 : 0);
         passedData.writeInt(slot9 ? 1 : 0);
-        passedData.writeInt(slot10 ? 1 : 0);
-        passedData.writeInt(slot11 ? 1 : 0);
+        passedData.writeInt(shield ? 1 : 0);
+        passedData.writeInt(banner ? 1 : 0);
 
         ClientPlayNetworking.send(WeaponMasterMod.CLIENT_PACKET_TOGGLE_SLOTS, passedData);
 
         //selected slot
         class_1657 player = this.field_3690.field_1724;
         // One int, the player's currently selected inventory slot.
-        class_2540 passedData1 = PacketByteBufs.create();
-        passedData1.writeInt(player.method_31548().field_7545);
-        ClientPlayNetworking.send(WeaponMasterMod.CLIENT_PACKET_SELECTED_SLOT, passedData1);
+        class_2540 selectedSlotData = PacketByteBufs.create();
+        selectedSlotData.writeInt(player.method_31548().field_7545);
+        ClientPlayNetworking.send(WeaponMasterMod.CLIENT_PACKET_SELECTED_SLOT, selectedSlotData);
 
         // ClientInit copies are set from the config before they are written, so what the client
         // keeps and what it sends are the same values.
@@ -76,26 +76,26 @@ public abstract class ClientPlayNetworkHandlerMixin {
         ClientInit.slotAttachment = ModConfigs.attachment;
         ClientInit.slotMover = ModConfigs.slotMover;
 
-        class_2540 passedData2 = PacketByteBufs.create();
+        class_2540 posRotData = PacketByteBufs.create();
         // Write order is positions, rotations, attachment, mover. The reader must read in that
         // order.
-        passedData2.method_10806(ClientInit.slotPositions);
-        passedData2.method_10806(ClientInit.slotRotations);
-        passedData2.method_10814(ClientInit.slotAttachment);
-        passedData2.method_10814(ClientInit.slotMover);
-        ClientPlayNetworking.send(WeaponMasterMod.CLIENT_PACKET_POS_ROT_ATTACH_MOVE, passedData2);
+        posRotData.method_10806(ClientInit.slotPositions);
+        posRotData.method_10806(ClientInit.slotRotations);
+        posRotData.method_10814(ClientInit.slotAttachment);
+        posRotData.method_10814(ClientInit.slotMover);
+        ClientPlayNetworking.send(WeaponMasterMod.CLIENT_PACKET_POS_ROT_ATTACH_MOVE, posRotData);
 
         ClientInit.blacklist = ModConfigs.BLACKLIST;
         ClientInit.whitelist = ModConfigs.WHITELIST;
 
-        class_2540 passedData3 = PacketByteBufs.create();
-        passedData3.method_10814(ClientInit.blacklist);
-        passedData3.method_10814(ClientInit.whitelist);
-        ClientPlayNetworking.send(WeaponMasterMod.CLIENT_PACKET_BLACKLIST_WHITELIST, passedData3);
+        class_2540 listData = PacketByteBufs.create();
+        listData.method_10814(ClientInit.blacklist);
+        listData.method_10814(ClientInit.whitelist);
+        ClientPlayNetworking.send(WeaponMasterMod.CLIENT_PACKET_BLACKLIST_WHITELIST, listData);
 
         // Empty payload: the packet id alone is the request.
-        class_2540 passedData4 = PacketByteBufs.empty();
-        ClientPlayNetworking.send(WeaponMasterMod.CLIENT_PACKET_GET_ITEMSTACK_TO_CLIENT, passedData4);
+        class_2540 itemRequest = PacketByteBufs.empty();
+        ClientPlayNetworking.send(WeaponMasterMod.CLIENT_PACKET_GET_ITEMSTACK_TO_CLIENT, itemRequest);
 
     }
 
