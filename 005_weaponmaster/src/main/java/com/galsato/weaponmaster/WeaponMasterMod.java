@@ -88,12 +88,12 @@ public class WeaponMasterMod implements ModInitializer {
 				}
 
 				// Send packet out to all players with the packet for setting toggle slots.
-				for(class_1657 players : player.field_6002.method_18456()) {
+				for(class_1657 receiver : player.field_6002.method_18456()) {
 					class_2540 passedData = PacketByteBufs.create();
 					passedData.method_10797(player.method_5667());
 					passedData.method_10806(slotNum);
 
-					ServerPlayNetworking.send((class_3222) players, SERVER_SET_TOGGLE_SLOTS, passedData);
+					ServerPlayNetworking.send((class_3222) receiver, SERVER_SET_TOGGLE_SLOTS, passedData);
 				}
 			}
 		}));
@@ -103,12 +103,12 @@ public class WeaponMasterMod implements ModInitializer {
 			if(player != null) {
 				((PlayerEntityExtension) player).setSelectedSlot(buf.readInt());
 
-				for (class_1657 players : player.field_6002.method_18456()) {
-					if(players != player) {
+				for (class_1657 receiver : player.field_6002.method_18456()) {
+					if(receiver != player) {
 						class_2540 passedData = PacketByteBufs.create();
 						passedData.method_10797(player.method_5667());
 						passedData.writeInt(((PlayerEntityExtension) player).getSelectedSlot());
-						ServerPlayNetworking.send((class_3222) players, SERVER_SET_SELECTED_SLOTS_PACKETS, passedData);
+						ServerPlayNetworking.send((class_3222) receiver, SERVER_SET_SELECTED_SLOTS_PACKETS, passedData);
 					}
 				}
 			}
@@ -211,13 +211,13 @@ public class WeaponMasterMod implements ModInitializer {
 				((PlayerEntityExtension) player).setHotbarSlot(ix, player.method_31548().method_5438(ix).method_7972());
 
 				// Sends out updated inventory data to all players
-				for (class_1657 players : player.field_6002.method_18456()) {
+				for (class_1657 receiver : player.field_6002.method_18456()) {
 					class_2540 passedData = PacketByteBufs.create();
 					passedData.method_10797(player.method_5667());
 					passedData.writeInt(ix);
 					passedData.method_10793((((PlayerEntityExtension) player).getHotbarSlots()[ix]));
 
-					ServerPlayNetworking.send((class_3222) players, SERVER_SET_ITEMSTACK_PACKETS, passedData);
+					ServerPlayNetworking.send((class_3222) receiver, SERVER_SET_ITEMSTACK_PACKETS, passedData);
 				}
 			}
 		}));
@@ -229,7 +229,7 @@ public class WeaponMasterMod implements ModInitializer {
 				for(int ix = 0; ix < 9; ix++) {
 
 					// Sends out updated inventory data to all players
-					for (class_1657 players : player.field_6002.method_18456()) {
+					for (class_1657 receiver : player.field_6002.method_18456()) {
 						if(((PlayerEntityExtension) player).getHotbarSlots()[ix] != null) {
 							class_2540 passedData = PacketByteBufs.create();
 							passedData.method_10797(player.method_5667());
@@ -237,7 +237,7 @@ public class WeaponMasterMod implements ModInitializer {
 							// This sends out the itemstack for this hotbar slot
 							passedData.method_10793((((PlayerEntityExtension) player).getHotbarSlots()[ix]));
 
-							ServerPlayNetworking.send((class_3222) players, SERVER_SET_ITEMSTACK_PACKETS, passedData);
+							ServerPlayNetworking.send((class_3222) receiver, SERVER_SET_ITEMSTACK_PACKETS, passedData);
 						}
 					}
 				}
