@@ -136,8 +136,7 @@ public class ClientInit implements ClientModInitializer{
         ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_ITEMSTACK_PACKETS, onClientThread((client, handler, buf, responseSender) -> {
             if(client.field_1724 != null) {
                 UUID playeruuid = buf.method_10790();
-                int num = 0;
-                num += buf.readInt();
+                int num = buf.readInt();
                 if(playeruuid != null) {
                     class_1657 pl = client.field_1687.method_18470(playeruuid);
                     if(pl != null) {

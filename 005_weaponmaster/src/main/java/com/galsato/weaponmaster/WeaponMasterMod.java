@@ -47,28 +47,17 @@ public class WeaponMasterMod implements ModInitializer {
 		// This sets what slots are hidden and shown
 		ServerPlayNetworking.registerGlobalReceiver(CLIENT_PACKET_TOGGLE_SLOTS, onServerThread((server, player, networkHandler, buf, sender) ->{
 			if(player != null) {
-				int slot1 = 0;
-				slot1+= buf.readInt();
-				int slot2 = 0;
-				slot2 += buf.readInt();
-				int slot3 = 0;
-				slot3 += buf.readInt();
-				int slot4 = 0;
-				slot4 += buf.readInt();
-				int slot5 = 0;
-				slot5 += buf.readInt();
-				int slot6 = 0;
-				slot6 += buf.readInt();
-				int slot7 = 0;
-				slot7 += buf.readInt();
-				int slot8 = 0;
-				slot8 += buf.readInt();
-				int slot9 = 0;
-				slot9 += buf.readInt();
-				int slot10 = 0;
-				slot10 += buf.readInt();
-				int slot11 = 0;
-				slot11 += buf.readInt();
+				int slot1 = buf.readInt();
+				int slot2 = buf.readInt();
+				int slot3 = buf.readInt();
+				int slot4 = buf.readInt();
+				int slot5 = buf.readInt();
+				int slot6 = buf.readInt();
+				int slot7 = buf.readInt();
+				int slot8 = buf.readInt();
+				int slot9 = buf.readInt();
+				int slot10 = buf.readInt();
+				int slot11 = buf.readInt();
 
 
 
@@ -201,8 +190,7 @@ public class WeaponMasterMod implements ModInitializer {
 		// This sets the item stack of one hotbar slot and sends it out to all players
 		ServerPlayNetworking.registerGlobalReceiver(CLIENT_PACKET_ITEMSTACK, onServerThread((server, player, networkHandler, buf, sender) -> {
 			if(player != null) {
-				int ix = 0;
-				ix += buf.readInt();
+				int ix = buf.readInt();
 				if(ix < 0 || ix >= 9) {
 					return;
 				}
@@ -246,8 +234,7 @@ public class WeaponMasterMod implements ModInitializer {
 		//This gets all the data from the server to set it up on the client (inventory included)
 		ServerPlayNetworking.registerGlobalReceiver(CLIENT_PACKET_GET_ALL_DATA, onServerThread((server, player, networkHandler, buf, sender) ->{
 			if(player != null) {
-				int uuidNumber = 0;
-				uuidNumber= buf.readInt();
+				int uuidNumber = buf.readInt();
 				List<UUID> uuidlist = Lists.newArrayList();
 				for(int i = 0; i < uuidNumber; i++) {
 					uuidlist.add(buf.method_10790());
