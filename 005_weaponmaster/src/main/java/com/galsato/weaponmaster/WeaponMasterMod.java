@@ -72,9 +72,6 @@ public class WeaponMasterMod implements ModInitializer {
 				} else {
 					slotNum = toggleSlots;
 				}
-				for(int i = 0; i< slotNum.length; i++) {
-
-				}
 
 				// Send packet out to all players with the packet for setting toggle slots.
 				for(class_1657 receiver : player.field_6002.method_18456()) {
