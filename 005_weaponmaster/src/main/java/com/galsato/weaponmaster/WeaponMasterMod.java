@@ -110,8 +110,6 @@ public class WeaponMasterMod implements ModInitializer {
 
 				attachment += buf.method_19772();
 				mover += buf.method_19772();
-				int[] slotPositions = ModConfigs.positions;
-				int[] slotRotations = ModConfigs.rotations;
 
 				// Set position and rotation
 				if(positions != null && positions.length >= 33 && ModConfigs.CAN_CHANGE_POS_AND_ROT) {
@@ -120,7 +118,7 @@ public class WeaponMasterMod implements ModInitializer {
 						((PlayerEntityExtension) player).setHotbarSlotPosition(i, positions[i]);
 					}
 				}else {
-					positions = slotPositions;
+					positions = ModConfigs.positions;
 				}
 
 				if(rotations != null && rotations.length >= 33 && ModConfigs.CAN_CHANGE_POS_AND_ROT) {
@@ -129,7 +127,7 @@ public class WeaponMasterMod implements ModInitializer {
 						((PlayerEntityExtension) player).setHotbarSlotRotation(i, rotations[i]);
 					}
 				} else {
-					rotations = slotRotations;
+					rotations = ModConfigs.rotations;
 				}
 				// Set attachment model and mover model
 				if(attachment != null && ModConfigs.CAN_CHANGE_ATTACHMENT) {
@@ -266,16 +264,14 @@ public class WeaponMasterMod implements ModInitializer {
 							String mover = "";
 							String blacklist = "";
 							String whitelist = "";
-							int[] slotPositions = ModConfigs.positions;
-							int[] slotRotations = ModConfigs.rotations;
 
 							// Set position and rotation
 							if(((PlayerEntityExtension) target).getHotbarSlotPosition() != null && ModConfigs.CAN_CHANGE_POS_AND_ROT) {
 								positions = ((PlayerEntityExtension) target).getHotbarSlotPosition();
 								rotations = ((PlayerEntityExtension) target).getHotbarSlotRotation();
 							} else {
-								positions = slotPositions;
-								rotations = slotRotations;
+								positions = ModConfigs.positions;
+								rotations = ModConfigs.rotations;
 							}
 
 							// Set the attachment model and mover model
