@@ -60,12 +60,12 @@ public class ClientInit implements ClientModInitializer{
         ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_TOGGLE_SLOTS, onClientThread((client, handler, buf, responseSender) -> {
             if(client.field_1724 != null) {
                 UUID playeruuid = buf.method_10790();
-                int[] intarray = buf.method_10787();
+                int[] toggleSlots = buf.method_10787();
                 if(playeruuid != null) {
-                    class_1657 pl = client.field_1687.method_18470(playeruuid);
-                    if(pl != null) {
+                    class_1657 player = client.field_1687.method_18470(playeruuid);
+                    if(player != null) {
                     //Set all the slots to hide or show
-                        ((PlayerEntityExtension) pl).setToggleSlot(intarray);
+                        ((PlayerEntityExtension) player).setToggleSlot(toggleSlots);
                     }
                 }
             }
@@ -75,10 +75,10 @@ public class ClientInit implements ClientModInitializer{
             if(client.field_1724 != null) {
                 UUID playeruuid = buf.method_10790();
                 if(playeruuid != null) {
-                    class_1657 pl = client.field_1687.method_18470(playeruuid);
-                    if(pl != null) {
+                    class_1657 player = client.field_1687.method_18470(playeruuid);
+                    if(player != null) {
                     //Set the selected slot
-                        ((PlayerEntityExtension) pl).setSelectedSlot(buf.readInt());
+                        ((PlayerEntityExtension) player).setSelectedSlot(buf.readInt());
                     }
                 }
             }
@@ -94,17 +94,17 @@ public class ClientInit implements ClientModInitializer{
                 mover += buf.method_19772();
                 UUID playeruuid = buf.method_10790();
                 if(playeruuid != null && attachment != null && mover != null) {
-                    class_1657 pl = client.field_1687.method_18470(playeruuid);
-                    if(pl != null) {
+                    class_1657 player = client.field_1687.method_18470(playeruuid);
+                    if(player != null) {
 
                         // Set all the positions and rotations
                         for(int i = 0; i < 33; i++) {
-                            ((PlayerEntityExtension) pl).setHotbarSlotPosition(i, positions[i]);
-                            ((PlayerEntityExtension) pl).setHotbarSlotRotation(i,rotations[i]);
+                            ((PlayerEntityExtension) player).setHotbarSlotPosition(i, positions[i]);
+                            ((PlayerEntityExtension) player).setHotbarSlotRotation(i,rotations[i]);
                         }
                         // Set the attachment and mover models
-                    ((PlayerEntityExtension) pl).setSlotAttachments(attachment);
-                    ((PlayerEntityExtension) pl).setMover(mover);
+                    ((PlayerEntityExtension) player).setSlotAttachments(attachment);
+                    ((PlayerEntityExtension) player).setMover(mover);
                     }
                 }
             }
@@ -122,12 +122,12 @@ public class ClientInit implements ClientModInitializer{
                 if(wl==null || wl.length()<=1) wl = "empty";
                 UUID playeruuid = buf.method_10790();
                 if(playeruuid != null) {
-                    class_1657 pl = client.field_1687.method_18470(playeruuid);
-                    if(pl != null) {
+                    class_1657 player = client.field_1687.method_18470(playeruuid);
+                    if(player != null) {
 
                         // Set the blacklist and whitelist
-                    ((PlayerEntityExtension) pl).setBlacklist(bl);
-                    ((PlayerEntityExtension) pl).setWhitelist(wl);
+                    ((PlayerEntityExtension) player).setBlacklist(bl);
+                    ((PlayerEntityExtension) player).setWhitelist(wl);
                     }
                 }
             }
@@ -136,12 +136,12 @@ public class ClientInit implements ClientModInitializer{
         ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_ITEMSTACK_PACKETS, onClientThread((client, handler, buf, responseSender) -> {
             if(client.field_1724 != null) {
                 UUID playeruuid = buf.method_10790();
-                int num = buf.readInt();
+                int slot = buf.readInt();
                 if(playeruuid != null) {
-                    class_1657 pl = client.field_1687.method_18470(playeruuid);
-                    if(pl != null) {
+                    class_1657 player = client.field_1687.method_18470(playeruuid);
+                    if(player != null) {
                         // Set the item stack of this one hot bar slot
-                        ((PlayerEntityExtension) pl).setHotbarSlot(num,buf.method_10819());
+                        ((PlayerEntityExtension) player).setHotbarSlot(slot,buf.method_10819());
                     }
                 }
             }
