@@ -261,19 +261,19 @@ public abstract class ClientPlayerMixin extends class_1309 implements PlayerEnti
         return new class_1799[] {this.hotbarSlot1, this.hotbarSlot2, this.hotbarSlot3, this.hotbarSlot4, this.hotbarSlot5, this.hotbarSlot6, this.hotbarSlot7, this.hotbarSlot8, this.hotbarSlot9};
     }
     @Override
-    public void setHotbarSlot(int ix, class_1799 hotbarSlots) {
+    public void setHotbarSlot(int ix, class_1799 stack) {
         // Every index other than 0 to 7 falls through to hotbarSlot9, so -1 or 12 overwrite the
         // ninth slot instead of being ignored. Indices here are zero-based, while the field names
         // and the NBT keys "slot1" to "slot9" are one-based.
-        if (ix == 0) {this.hotbarSlot1 = hotbarSlots;}
-        else if (ix == 1) {this.hotbarSlot2 = hotbarSlots;}
-        else if (ix == 2) {this.hotbarSlot3 = hotbarSlots;}
-        else if (ix == 3) {this.hotbarSlot4 = hotbarSlots;}
-        else if (ix == 4) {this.hotbarSlot5 = hotbarSlots;}
-        else if (ix == 5) {this.hotbarSlot6 = hotbarSlots;}
-        else if (ix == 6) {this.hotbarSlot7 = hotbarSlots;}
-        else if (ix == 7) {this.hotbarSlot8 = hotbarSlots;}
-        else {this.hotbarSlot9 = hotbarSlots;}
+        if (ix == 0) {this.hotbarSlot1 = stack;}
+        else if (ix == 1) {this.hotbarSlot2 = stack;}
+        else if (ix == 2) {this.hotbarSlot3 = stack;}
+        else if (ix == 3) {this.hotbarSlot4 = stack;}
+        else if (ix == 4) {this.hotbarSlot5 = stack;}
+        else if (ix == 5) {this.hotbarSlot6 = stack;}
+        else if (ix == 6) {this.hotbarSlot7 = stack;}
+        else if (ix == 7) {this.hotbarSlot8 = stack;}
+        else {this.hotbarSlot9 = stack;}
     }
     @Override
     public int[] getToggleSlot() {

@@ -331,8 +331,8 @@ public abstract class PlayerMixin extends class_1309 implements PlayerEntityExte
     }
 
     @Override
-    public void setMover(String string) {
-        this.mover = string;
+    public void setMover(String mover) {
+        this.mover = mover;
     }
 
     @Override
@@ -367,25 +367,25 @@ public abstract class PlayerMixin extends class_1309 implements PlayerEntityExte
      * anything above 8, writes hotbarSlot9.
      */
     @Override
-    public void setHotbarSlot(int i, class_1799 hotbarSlots) {
+    public void setHotbarSlot(int i, class_1799 stack) {
         if(i == 0) {
-            this.hotbarSlot1 = hotbarSlots;
+            this.hotbarSlot1 = stack;
         } else if(i == 1) {
-            this.hotbarSlot2 = hotbarSlots;
+            this.hotbarSlot2 = stack;
         } else if(i == 2) {
-            this.hotbarSlot3 = hotbarSlots;
+            this.hotbarSlot3 = stack;
         } else if(i == 3) {
-            this.hotbarSlot4 = hotbarSlots;
+            this.hotbarSlot4 = stack;
         } else if(i == 4) {
-            this.hotbarSlot5 = hotbarSlots;
+            this.hotbarSlot5 = stack;
         } else if(i == 5) {
-            this.hotbarSlot6 = hotbarSlots;
+            this.hotbarSlot6 = stack;
         } else if(i == 6) {
-            this.hotbarSlot7 = hotbarSlots;
+            this.hotbarSlot7 = stack;
         } else if(i == 7) {
-            this.hotbarSlot8 = hotbarSlots;
+            this.hotbarSlot8 = stack;
         } else {
-            this.hotbarSlot9 = hotbarSlots;
+            this.hotbarSlot9 = stack;
         }
     }
 
