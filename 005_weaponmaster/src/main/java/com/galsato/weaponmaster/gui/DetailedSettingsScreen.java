@@ -420,8 +420,8 @@ public class DetailedSettingsScreen extends class_437 {
      * ClientInit.slotAttachment. After that, exactly one attachment button of the selected slot
      * stays toggled.
      */
-    private void setAttachment(int slot,String string){
-        bodyattachment[slot][1] = string;
+    private void setAttachment(int slot,String bodyPart){
+        bodyattachment[slot][1] = bodyPart;
         String newString = "";
         for(int i = 0;i<11;i++){
             newString+= bodyattachment[i][0]+"-";
@@ -436,7 +436,7 @@ public class DetailedSettingsScreen extends class_437 {
 
         // The buttons updated are those of selectedScreen, not slot. Callers pass the slot that is
         // currently shown.
-        if(string.equals("head")){
+        if(bodyPart.equals("head")){
             attachmentButton[selectedScreen][0].toggle = true;
             attachmentButton[selectedScreen][1].toggle = false;
             attachmentButton[selectedScreen][2].toggle = false;
@@ -444,7 +444,7 @@ public class DetailedSettingsScreen extends class_437 {
             attachmentButton[selectedScreen][4].toggle = false;
             attachmentButton[selectedScreen][5].toggle = false;
         }
-        else if(string.equals("body")){
+        else if(bodyPart.equals("body")){
             attachmentButton[selectedScreen][0].toggle = false;
             attachmentButton[selectedScreen][1].toggle = true;
             attachmentButton[selectedScreen][2].toggle = false;
@@ -453,7 +453,7 @@ public class DetailedSettingsScreen extends class_437 {
             attachmentButton[selectedScreen][5].toggle = false;
         }
 
-        else if(string.equals("rarm")){
+        else if(bodyPart.equals("rarm")){
             attachmentButton[selectedScreen][0].toggle = false;
             attachmentButton[selectedScreen][1].toggle = false;
             attachmentButton[selectedScreen][2].toggle = true;
@@ -461,7 +461,7 @@ public class DetailedSettingsScreen extends class_437 {
             attachmentButton[selectedScreen][4].toggle = false;
             attachmentButton[selectedScreen][5].toggle = false;
         }
-        else if(string.equals("larm")){
+        else if(bodyPart.equals("larm")){
             attachmentButton[selectedScreen][0].toggle = false;
             attachmentButton[selectedScreen][1].toggle = false;
             attachmentButton[selectedScreen][2].toggle = false;
@@ -469,7 +469,7 @@ public class DetailedSettingsScreen extends class_437 {
             attachmentButton[selectedScreen][4].toggle = false;
             attachmentButton[selectedScreen][5].toggle = false;
         }
-        else if(string.equals("rleg")){
+        else if(bodyPart.equals("rleg")){
             attachmentButton[selectedScreen][0].toggle = false;
             attachmentButton[selectedScreen][1].toggle = false;
             attachmentButton[selectedScreen][2].toggle = false;
@@ -477,7 +477,7 @@ public class DetailedSettingsScreen extends class_437 {
             attachmentButton[selectedScreen][4].toggle = true;
             attachmentButton[selectedScreen][5].toggle = false;
         }
-        else if(string.equals("lleg")){
+        else if(bodyPart.equals("lleg")){
             attachmentButton[selectedScreen][0].toggle = false;
             attachmentButton[selectedScreen][1].toggle = false;
             attachmentButton[selectedScreen][2].toggle = false;
