@@ -47,28 +47,17 @@ public class WeaponMasterMod implements ModInitializer {
 		// This sets what slots are hidden and shown
 		ServerPlayNetworking.registerGlobalReceiver(CLIENT_PACKET_TOGGLE_SLOTS, onServerThread((server, player, networkHandler, buf, sender) ->{
 			if(player != null) {
-				int slot1 = 0;
-				slot1+= buf.readInt();
-				int slot2 = 0;
-				slot2 += buf.readInt();
-				int slot3 = 0;
-				slot3 += buf.readInt();
-				int slot4 = 0;
-				slot4 += buf.readInt();
-				int slot5 = 0;
-				slot5 += buf.readInt();
-				int slot6 = 0;
-				slot6 += buf.readInt();
-				int slot7 = 0;
-				slot7 += buf.readInt();
-				int slot8 = 0;
-				slot8 += buf.readInt();
-				int slot9 = 0;
-				slot9 += buf.readInt();
-				int slot10 = 0;
-				slot10 += buf.readInt();
-				int slot11 = 0;
-				slot11 += buf.readInt();
+				int slot1 = buf.readInt();
+				int slot2 = buf.readInt();
+				int slot3 = buf.readInt();
+				int slot4 = buf.readInt();
+				int slot5 = buf.readInt();
+				int slot6 = buf.readInt();
+				int slot7 = buf.readInt();
+				int slot8 = buf.readInt();
+				int slot9 = buf.readInt();
+				int slot10 = buf.readInt();
+				int slot11 = buf.readInt();
 
 
 
@@ -83,17 +72,14 @@ public class WeaponMasterMod implements ModInitializer {
 				} else {
 					slotNum = toggleSlots;
 				}
-				for(int i = 0; i< slotNum.length; i++) {
-
-				}
 
 				// Send packet out to all players with the packet for setting toggle slots.
-				for(class_1657 players : player.field_6002.method_18456()) {
+				for(class_1657 receiver : player.field_6002.method_18456()) {
 					class_2540 passedData = PacketByteBufs.create();
 					passedData.method_10797(player.method_5667());
 					passedData.method_10806(slotNum);
 
-					ServerPlayNetworking.send((class_3222) players, SERVER_SET_TOGGLE_SLOTS, passedData);
+					ServerPlayNetworking.send((class_3222) receiver, SERVER_SET_TOGGLE_SLOTS, passedData);
 				}
 			}
 		}));
@@ -103,12 +89,12 @@ public class WeaponMasterMod implements ModInitializer {
 			if(player != null) {
 				((PlayerEntityExtension) player).setSelectedSlot(buf.readInt());
 
-				for (class_1657 players : player.field_6002.method_18456()) {
-					if(players != player) {
+				for (class_1657 receiver : player.field_6002.method_18456()) {
+					if(receiver != player) {
 						class_2540 passedData = PacketByteBufs.create();
 						passedData.method_10797(player.method_5667());
 						passedData.writeInt(((PlayerEntityExtension) player).getSelectedSlot());
-						ServerPlayNetworking.send((class_3222) players, SERVER_SET_SELECTED_SLOTS_PACKETS, passedData);
+						ServerPlayNetworking.send((class_3222) receiver, SERVER_SET_SELECTED_SLOTS_PACKETS, passedData);
 					}
 				}
 			}
@@ -124,8 +110,6 @@ public class WeaponMasterMod implements ModInitializer {
 
 				attachment += buf.method_19772();
 				mover += buf.method_19772();
-				int[] slotPositions = ModConfigs.positions;
-				int[] slotRotations = ModConfigs.rotations;
 
 				// Set position and rotation
 				if(positions != null && positions.length >= 33 && ModConfigs.CAN_CHANGE_POS_AND_ROT) {
@@ -134,7 +118,7 @@ public class WeaponMasterMod implements ModInitializer {
 						((PlayerEntityExtension) player).setHotbarSlotPosition(i, positions[i]);
 					}
 				}else {
-					positions = slotPositions;
+					positions = ModConfigs.positions;
 				}
 
 				if(rotations != null && rotations.length >= 33 && ModConfigs.CAN_CHANGE_POS_AND_ROT) {
@@ -143,7 +127,7 @@ public class WeaponMasterMod implements ModInitializer {
 						((PlayerEntityExtension) player).setHotbarSlotRotation(i, rotations[i]);
 					}
 				} else {
-					rotations = slotRotations;
+					rotations = ModConfigs.rotations;
 				}
 				// Set attachment model and mover model
 				if(attachment != null && ModConfigs.CAN_CHANGE_ATTACHMENT) {
@@ -201,8 +185,7 @@ public class WeaponMasterMod implements ModInitializer {
 		// This sets the item stack of one hotbar slot and sends it out to all players
 		ServerPlayNetworking.registerGlobalReceiver(CLIENT_PACKET_ITEMSTACK, onServerThread((server, player, networkHandler, buf, sender) -> {
 			if(player != null) {
-				int ix = 0;
-				ix += buf.readInt();
+				int ix = buf.readInt();
 				if(ix < 0 || ix >= 9) {
 					return;
 				}
@@ -211,13 +194,13 @@ public class WeaponMasterMod implements ModInitializer {
 				((PlayerEntityExtension) player).setHotbarSlot(ix, player.method_31548().method_5438(ix).method_7972());
 
 				// Sends out updated inventory data to all players
-				for (class_1657 players : player.field_6002.method_18456()) {
+				for (class_1657 receiver : player.field_6002.method_18456()) {
 					class_2540 passedData = PacketByteBufs.create();
 					passedData.method_10797(player.method_5667());
 					passedData.writeInt(ix);
 					passedData.method_10793((((PlayerEntityExtension) player).getHotbarSlots()[ix]));
 
-					ServerPlayNetworking.send((class_3222) players, SERVER_SET_ITEMSTACK_PACKETS, passedData);
+					ServerPlayNetworking.send((class_3222) receiver, SERVER_SET_ITEMSTACK_PACKETS, passedData);
 				}
 			}
 		}));
@@ -229,7 +212,7 @@ public class WeaponMasterMod implements ModInitializer {
 				for(int ix = 0; ix < 9; ix++) {
 
 					// Sends out updated inventory data to all players
-					for (class_1657 players : player.field_6002.method_18456()) {
+					for (class_1657 receiver : player.field_6002.method_18456()) {
 						if(((PlayerEntityExtension) player).getHotbarSlots()[ix] != null) {
 							class_2540 passedData = PacketByteBufs.create();
 							passedData.method_10797(player.method_5667());
@@ -237,7 +220,7 @@ public class WeaponMasterMod implements ModInitializer {
 							// This sends out the itemstack for this hotbar slot
 							passedData.method_10793((((PlayerEntityExtension) player).getHotbarSlots()[ix]));
 
-							ServerPlayNetworking.send((class_3222) players, SERVER_SET_ITEMSTACK_PACKETS, passedData);
+							ServerPlayNetworking.send((class_3222) receiver, SERVER_SET_ITEMSTACK_PACKETS, passedData);
 						}
 					}
 				}
@@ -246,8 +229,7 @@ public class WeaponMasterMod implements ModInitializer {
 		//This gets all the data from the server to set it up on the client (inventory included)
 		ServerPlayNetworking.registerGlobalReceiver(CLIENT_PACKET_GET_ALL_DATA, onServerThread((server, player, networkHandler, buf, sender) ->{
 			if(player != null) {
-				int uuidNumber = 0;
-				uuidNumber= buf.readInt();
+				int uuidNumber = buf.readInt();
 				List<UUID> uuidlist = Lists.newArrayList();
 				for(int i = 0; i < uuidNumber; i++) {
 					uuidlist.add(buf.method_10790());
@@ -256,10 +238,10 @@ public class WeaponMasterMod implements ModInitializer {
 					if(playeruuid != null) {
 						class_1657 target = player.field_6002.method_18470(playeruuid);
 						if(target != null) {
-							class_2540 passedData = PacketByteBufs.create();
-							passedData.method_10797(target.method_5667());
-							passedData.writeInt(target.method_31548().field_7545);
-							ServerPlayNetworking.send(player, SERVER_SET_SELECTED_SLOTS_PACKETS, passedData);
+							class_2540 selectedSlotData = PacketByteBufs.create();
+							selectedSlotData.method_10797(target.method_5667());
+							selectedSlotData.writeInt(target.method_31548().field_7545);
+							ServerPlayNetworking.send(player, SERVER_SET_SELECTED_SLOTS_PACKETS, selectedSlotData);
 
 							// Sets what slots are hidden and displayed
 							int[] toggleSlots = new int[]{ModConfigs.SLOT1?1:0, ModConfigs.SLOT2?1:0, ModConfigs.SLOT3?1:0, ModConfigs.SLOT4?1:0, ModConfigs.SLOT5?1:0, ModConfigs.SLOT6?1:0, ModConfigs.SLOT7?1:0, ModConfigs.SLOT8?1:0, ModConfigs.SLOT9?1:0, ModConfigs.SHIELD?1:0, ModConfigs.BANNER?1:0};
@@ -269,10 +251,10 @@ public class WeaponMasterMod implements ModInitializer {
 							if(((PlayerEntityExtension) target).getToggleSlot() != null && ModConfigs.CAN_HIDE_ITEMS) {
 								toggleSlots = ((PlayerEntityExtension) target).getToggleSlot();
 							}
-							class_2540 passedData1 = PacketByteBufs.create();
-							passedData1.method_10797(target.method_5667());
-							passedData1.method_10806(toggleSlots);
-							ServerPlayNetworking.send(player, SERVER_SET_TOGGLE_SLOTS, passedData1);
+							class_2540 toggleData = PacketByteBufs.create();
+							toggleData.method_10797(target.method_5667());
+							toggleData.method_10806(toggleSlots);
+							ServerPlayNetworking.send(player, SERVER_SET_TOGGLE_SLOTS, toggleData);
 
 
 							// Sets the positions, rotations, attachment model, and the mover model
@@ -282,16 +264,14 @@ public class WeaponMasterMod implements ModInitializer {
 							String mover = "";
 							String blacklist = "";
 							String whitelist = "";
-							int[] slotPositions = ModConfigs.positions;
-							int[] slotRotations = ModConfigs.rotations;
 
 							// Set position and rotation
 							if(((PlayerEntityExtension) target).getHotbarSlotPosition() != null && ModConfigs.CAN_CHANGE_POS_AND_ROT) {
 								positions = ((PlayerEntityExtension) target).getHotbarSlotPosition();
 								rotations = ((PlayerEntityExtension) target).getHotbarSlotRotation();
 							} else {
-								positions = slotPositions;
-								rotations = slotRotations;
+								positions = ModConfigs.positions;
+								rotations = ModConfigs.rotations;
 							}
 
 							// Set the attachment model and mover model
@@ -314,32 +294,32 @@ public class WeaponMasterMod implements ModInitializer {
 							}
 
                             // Send data to client so the entity blacklist and whitelist are set to the proper one
-							class_2540 passedData2 = PacketByteBufs.create();
-							passedData2.method_10814(blacklist);
-							passedData2.method_10814(whitelist);
-							passedData2.method_10797(target.method_5667());
-							ServerPlayNetworking.send(player, SERVER_SET_POS_BLACKLIST_WHITELIST, passedData2);
+							class_2540 listData = PacketByteBufs.create();
+							listData.method_10814(blacklist);
+							listData.method_10814(whitelist);
+							listData.method_10797(target.method_5667());
+							ServerPlayNetworking.send(player, SERVER_SET_POS_BLACKLIST_WHITELIST, listData);
 
 							// Send data to client so the attachment model, mover model, positions, rotations are set to the proper ones
-							class_2540 passedData3 = PacketByteBufs.create();
+							class_2540 posRotData = PacketByteBufs.create();
 							// Send over positions and rotations, attachment lists, and mover lists
-							passedData3.method_10806(positions);
-							passedData3.method_10806(rotations);
-							passedData3.method_10814(attachment);
-							passedData3.method_10814(mover);
-							passedData3.method_10797(target.method_5667());
-							ServerPlayNetworking.send(player, SERVER_SET_POS_ROT_ATTACH_MOVE, passedData3);
+							posRotData.method_10806(positions);
+							posRotData.method_10806(rotations);
+							posRotData.method_10814(attachment);
+							posRotData.method_10814(mover);
+							posRotData.method_10797(target.method_5667());
+							ServerPlayNetworking.send(player, SERVER_SET_POS_ROT_ATTACH_MOVE, posRotData);
 
 
 							//All item things
 
 							for(int ix = 0; ix < 9; ix++) {
 
-								class_2540 passedData4 = PacketByteBufs.create();
-								passedData4.method_10797(target.method_5667());
-								passedData4.writeInt(ix);
-								passedData4.method_10793(target.method_31548().method_5438(ix));
-								ServerPlayNetworking.send(player, SERVER_SET_ITEMSTACK_PACKETS, passedData4);
+								class_2540 itemData = PacketByteBufs.create();
+								itemData.method_10797(target.method_5667());
+								itemData.writeInt(ix);
+								itemData.method_10793(target.method_31548().method_5438(ix));
+								ServerPlayNetworking.send(player, SERVER_SET_ITEMSTACK_PACKETS, itemData);
 							}
 
 						}

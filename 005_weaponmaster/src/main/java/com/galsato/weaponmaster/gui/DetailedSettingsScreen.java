@@ -358,8 +358,7 @@ public class DetailedSettingsScreen extends class_437 {
             if (moveTypes[selectedScreen][id].contains(containedstr)) {
                 // Removal matches "," + token, so a token is always stored with a leading comma.
                 // Adding uses the same form.
-                String newstr = moveTypes[selectedScreen][id].replace("," + containedstr, "");
-                moveTypes[selectedScreen][id] = newstr;
+                moveTypes[selectedScreen][id] = moveTypes[selectedScreen][id].replace("," + containedstr, "");
             }
             else{
                 moveTypes[selectedScreen][id]+=","+containedstr;
@@ -369,8 +368,7 @@ public class DetailedSettingsScreen extends class_437 {
             moveTypes[selectedScreen][id] = containedstr;
         }
         // Collapses a doubled comma left by repeated edits.
-        String newstr = moveTypes[selectedScreen][id].replace(",,",",");
-        moveTypes[selectedScreen][id] = newstr;
+        moveTypes[selectedScreen][id] = moveTypes[selectedScreen][id].replace(",,",",");
         String string = "";
         for(int i = 0;i<moveTypes.length;i++){
             // Every group is assumed to have as many fields as the selected one.
@@ -389,10 +387,9 @@ public class DetailedSettingsScreen extends class_437 {
         // ClientInit.
         moveSlots = ClientInit.slotMover.split("_");
 
-        String[][] moveTypes2 = {moveSlots[0].split(";"),moveSlots[1].split(";"),moveSlots[2].split(";"),moveSlots[3].split(";"),
+        this.moveTypes = new String[][]{moveSlots[0].split(";"),moveSlots[1].split(";"),moveSlots[2].split(";"),moveSlots[3].split(";"),
                 moveSlots[4].split(";"),moveSlots[5].split(";"),moveSlots[6].split(";"),moveSlots[7].split(";"),moveSlots[8].split(";"),
                 moveSlots[9].split(";"),moveSlots[10].split(";")};
-        this.moveTypes = moveTypes2;
         changeMover();
     }
 
@@ -405,8 +402,8 @@ public class DetailedSettingsScreen extends class_437 {
         for(int i = 0;i<9;i++){
             slotMoverSlots[i].toggle = moveSlots[selectedScreen].contains(String.valueOf(i+1));
         }
-        slotMoverSlots[9].toggle = moveSlots[selectedScreen].contains(String.valueOf("shield"));
-        slotMoverSlots[10].toggle = moveSlots[selectedScreen].contains(String.valueOf("banner"));
+        slotMoverSlots[9].toggle = moveSlots[selectedScreen].contains("shield");
+        slotMoverSlots[10].toggle = moveSlots[selectedScreen].contains("banner");
         helmet.toggle = moveSlots[selectedScreen].contains("helm");
         chestplate.toggle = moveSlots[selectedScreen].contains("chest");
         legs.toggle = moveSlots[selectedScreen].contains("legs");
@@ -423,8 +420,8 @@ public class DetailedSettingsScreen extends class_437 {
      * ClientInit.slotAttachment. After that, exactly one attachment button of the selected slot
      * stays toggled.
      */
-    private void setAttachment(int slot,String string){
-        bodyattachment[slot][1] = string;
+    private void setAttachment(int slot,String bodyPart){
+        bodyattachment[slot][1] = bodyPart;
         String newString = "";
         for(int i = 0;i<11;i++){
             newString+= bodyattachment[i][0]+"-";
@@ -439,7 +436,7 @@ public class DetailedSettingsScreen extends class_437 {
 
         // The buttons updated are those of selectedScreen, not slot. Callers pass the slot that is
         // currently shown.
-        if(string.equals("head")){
+        if(bodyPart.equals("head")){
             attachmentButton[selectedScreen][0].toggle = true;
             attachmentButton[selectedScreen][1].toggle = false;
             attachmentButton[selectedScreen][2].toggle = false;
@@ -447,7 +444,7 @@ public class DetailedSettingsScreen extends class_437 {
             attachmentButton[selectedScreen][4].toggle = false;
             attachmentButton[selectedScreen][5].toggle = false;
         }
-        else if(string.equals("body")){
+        else if(bodyPart.equals("body")){
             attachmentButton[selectedScreen][0].toggle = false;
             attachmentButton[selectedScreen][1].toggle = true;
             attachmentButton[selectedScreen][2].toggle = false;
@@ -456,7 +453,7 @@ public class DetailedSettingsScreen extends class_437 {
             attachmentButton[selectedScreen][5].toggle = false;
         }
 
-        else if(string.equals("rarm")){
+        else if(bodyPart.equals("rarm")){
             attachmentButton[selectedScreen][0].toggle = false;
             attachmentButton[selectedScreen][1].toggle = false;
             attachmentButton[selectedScreen][2].toggle = true;
@@ -464,7 +461,7 @@ public class DetailedSettingsScreen extends class_437 {
             attachmentButton[selectedScreen][4].toggle = false;
             attachmentButton[selectedScreen][5].toggle = false;
         }
-        else if(string.equals("larm")){
+        else if(bodyPart.equals("larm")){
             attachmentButton[selectedScreen][0].toggle = false;
             attachmentButton[selectedScreen][1].toggle = false;
             attachmentButton[selectedScreen][2].toggle = false;
@@ -472,7 +469,7 @@ public class DetailedSettingsScreen extends class_437 {
             attachmentButton[selectedScreen][4].toggle = false;
             attachmentButton[selectedScreen][5].toggle = false;
         }
-        else if(string.equals("rleg")){
+        else if(bodyPart.equals("rleg")){
             attachmentButton[selectedScreen][0].toggle = false;
             attachmentButton[selectedScreen][1].toggle = false;
             attachmentButton[selectedScreen][2].toggle = false;
@@ -480,7 +477,7 @@ public class DetailedSettingsScreen extends class_437 {
             attachmentButton[selectedScreen][4].toggle = true;
             attachmentButton[selectedScreen][5].toggle = false;
         }
-        else if(string.equals("lleg")){
+        else if(bodyPart.equals("lleg")){
             attachmentButton[selectedScreen][0].toggle = false;
             attachmentButton[selectedScreen][1].toggle = false;
             attachmentButton[selectedScreen][2].toggle = false;
@@ -588,18 +585,18 @@ public class DetailedSettingsScreen extends class_437 {
 
     @Override
     public void method_25394(class_4587 poseStack, int mouseX, int mouseY, float partialTicks) {
-        int y = this.field_22790;
-        int x = this.field_22789;
+        int height = this.field_22790;
+        int width = this.field_22789;
 
         poseStack.method_22903();
         RenderSystem.setShaderTexture(0, BG);
-        method_25302(poseStack,x/2-119,y/2-92,0,0,238,184);
-        class_332.method_27534(poseStack, field_22793, class_2561.method_43471("gui.weaponmaster.rotate"),x/2+72,y/2-92+10, 0xffffff);
-        class_332.method_27534(poseStack, field_22793, class_2561.method_43471("gui.weaponmaster.attach"),x/2-0,y/2+92-19, 0xffffff);
-        class_332.method_27535(poseStack, field_22793, class_2561.method_43471("gui.weaponmaster.mover"),x/2-109,y/2+92-83, 0xffffff);
-        class_332.method_27535(poseStack, field_22793, class_2561.method_43471("gui.weaponmaster.arrowright"),x/2-53,y/2+92-48, 0xffffff);
+        method_25302(poseStack,width/2-119,height/2-92,0,0,238,184);
+        class_332.method_27534(poseStack, field_22793, class_2561.method_43471("gui.weaponmaster.rotate"),width/2+72,height/2-92+10, 0xffffff);
+        class_332.method_27534(poseStack, field_22793, class_2561.method_43471("gui.weaponmaster.attach"),width/2,height/2+92-19, 0xffffff);
+        class_332.method_27535(poseStack, field_22793, class_2561.method_43471("gui.weaponmaster.mover"),width/2-109,height/2+92-83, 0xffffff);
+        class_332.method_27535(poseStack, field_22793, class_2561.method_43471("gui.weaponmaster.arrowright"),width/2-53,height/2+92-48, 0xffffff);
         // Shield and banner (index 9 and 10) get no numeric label.
-        class_332.method_27535(poseStack, field_22793, class_2561.method_43470(selectedScreen<9  ? String.valueOf(selectedScreen+1) : ""),x/2-109+selectedScreen*12,y/2+92-69, 0xffffff);
+        class_332.method_27535(poseStack, field_22793, class_2561.method_43470(selectedScreen<9  ? String.valueOf(selectedScreen+1) : ""),width/2-109+selectedScreen*12,height/2+92-69, 0xffffff);
 
         super.method_25394(poseStack, mouseX, mouseY, partialTicks);
 
@@ -610,17 +607,17 @@ public class DetailedSettingsScreen extends class_437 {
             }
         }
 
-        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8255),x/2-5,y/2+19);
-        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8049),x/2+6,y/2+19);
+        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8255),width/2-5,height/2+19);
+        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8049),width/2+6,height/2+19);
 
-        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8805),x/2-113,y/2+39);
-        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8058),x/2-113+14,y/2+39);
-        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8348),x/2-113+28,y/2+39);
-        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8285),x/2-113+42,y/2+39);
+        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8805),width/2-113,height/2+39);
+        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8058),width/2-113+14,height/2+39);
+        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8348),width/2-113+28,height/2+39);
+        this.field_22788.method_4010(poseStack,new class_1799(class_1802.field_8285),width/2-113+42,height/2+39);
 
         // Zero mouse offsets make both atan terms 0, so the preview turns only by ClientInit.xRot
         // and yRot.
-        renderEntityInInventory(x/2+70,y/2,60, 0.0F, 0.0F, class_310.method_1551().field_1724);
+        renderEntityInInventory(width/2+70,height/2,60, 0.0F, 0.0F, class_310.method_1551().field_1724);
 
         poseStack.method_22909();
     }
@@ -659,11 +656,11 @@ public class DetailedSettingsScreen extends class_437 {
 
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
-        int y = this.field_22790;
-        int x = this.field_22789;
+        int height = this.field_22790;
+        int width = this.field_22789;
         // The drag area is a 115x125 box around the player preview. Pressing inside it stores the
         // start point and the start rotation that the drag deltas are measured from.
-        if(this.isMouseOverArea(mouseX,mouseY,x/2+10,y/2-60,115,125)){
+        if(this.isMouseOverArea(mouseX,mouseY,width/2+10,height/2-60,115,125)){
             this.draggingPlayerMode = true;
             ClientInit.xPos = (int)Math.floor(mouseX);
             ClientInit.yPos = (int)Math.floor(mouseY);
@@ -705,18 +702,18 @@ public class DetailedSettingsScreen extends class_437 {
      * and restored afterwards, so the entity is left as it was.
      */
     public static void renderEntityInInventory(int x, int y, int scale, float mouseX, float mouseY, class_1309 entity) {
-        float yawOffset = (float)Math.atan((double)(mouseX / 40.0F));
-        float pitchOffset = (float)Math.atan((double)(mouseY / 40.0F));
+        float yawOffset = (float)Math.atan(mouseX / 40.0F);
+        float pitchOffset = (float)Math.atan(mouseY / 40.0F);
         class_4587 modelViewStack = RenderSystem.getModelViewStack();
         modelViewStack.method_22903();
         // Pushes the model far forward in depth so it draws over the GUI. The z scale of -1 flips
         // depth to suit that.
-        modelViewStack.method_22904((double)x, (double)y, 1050.0D);
+        modelViewStack.method_22904(x, y, 1050.0D);
         modelViewStack.method_22905(1.0F, 1.0F, -1.0F);
         RenderSystem.applyModelViewMatrix();
         class_4587 posestack = new class_4587();
         posestack.method_22904(0.0D, 0.0D, 1000.0D);
-        posestack.method_22905((float)scale, (float)scale, (float)scale);
+        posestack.method_22905(scale, scale, scale);
         Quaternionf quaternion = class_7833.field_40718.rotationDegrees(180.0F);
         Quaternionf quaternion1 = class_7833.field_40714.rotationDegrees(ClientInit.yRot+pitchOffset * 20.0F);
         quaternion.mul(quaternion1);
