@@ -179,14 +179,14 @@ public class WeaponMasterScreen extends Screen {
     }
 
     @Override
-    public boolean m_7933_(int pKeyCode, int p_96553_, int p_96554_) {
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         // Pressing the same key that opens the screen closes it through m_7379_, so the toggle
         // data is still sent.
-        if (pKeyCode == KeyHandler.OPEN_SCREEN.getKey().m_84873_()) {
+        if (keyCode == KeyHandler.OPEN_SCREEN.getKey().m_84873_()) {
             this.m_7379_();
             return true;
         }
-        return super.m_7933_(pKeyCode, p_96553_, p_96554_);
+        return super.m_7933_(keyCode, scanCode, modifiers);
     }
 
     public static void renderEntityInInventory(int x, int y, int scale, float mouseX, float mouseY, LivingEntity entity){
@@ -256,12 +256,12 @@ public class WeaponMasterScreen extends Screen {
     }
 
     @Override
-    public void m_94757_(double p_94758_, double p_94759_) {
+    public void m_94757_(double mouseX, double mouseY) {
         if(draggingPlayerMode){
             // Rotation is the angle saved at press time minus the mouse distance since the press,
             // so dragging 30 pixels right from a saved 10 gives -20.
-            ClientOnlyForgeSetup.xRot = ClientOnlyForgeSetup.fakexRot-(int)(p_94758_-ClientOnlyForgeSetup.xPos);
-            ClientOnlyForgeSetup.yRot = ClientOnlyForgeSetup.fakeyRot-(int)(p_94759_-ClientOnlyForgeSetup.yPos);
+            ClientOnlyForgeSetup.xRot = ClientOnlyForgeSetup.fakexRot-(int)(mouseX-ClientOnlyForgeSetup.xPos);
+            ClientOnlyForgeSetup.yRot = ClientOnlyForgeSetup.fakeyRot-(int)(mouseY-ClientOnlyForgeSetup.yPos);
 
             // Only one wrap of 360 is applied per move, so the angle stays within (-360, 360) as
             // long as each step moves less than a full turn.
@@ -277,37 +277,37 @@ public class WeaponMasterScreen extends Screen {
             }
         }
         
-        super.m_94757_(p_94758_, p_94759_);
+        super.m_94757_(mouseX, mouseY);
     }
 
     @Override
-    public boolean m_6375_(double p_94695_, double p_94696_, int p_94697_) {
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
         final int screenHeight = this.f_96544_;
         final int screenWidth = this.f_96543_;
 
         // Start rotating the player preview when clicking on it
-        if(isMouseOverArea(p_94695_,p_94696_, screenWidth / 2 +10, screenHeight / 2 -60,115,125)){
+        if(isMouseOverArea(mouseX,mouseY, screenWidth / 2 +10, screenHeight / 2 -60,115,125)){
             draggingPlayerMode = true;
             // Press position and current angles are captured so later moves are measured relative
             // to this press, not to the previous frame.
-            ClientOnlyForgeSetup.xPos = (int)Math.floor(p_94695_);
-            ClientOnlyForgeSetup.yPos = (int)Math.floor(p_94696_);
+            ClientOnlyForgeSetup.xPos = (int)Math.floor(mouseX);
+            ClientOnlyForgeSetup.yPos = (int)Math.floor(mouseY);
 
             ClientOnlyForgeSetup.fakexRot = ClientOnlyForgeSetup.xRot;
             ClientOnlyForgeSetup.fakeyRot = ClientOnlyForgeSetup.yRot;
         }
 
-        return super.m_6375_(p_94695_, p_94696_, p_94697_);
+        return super.m_6375_(mouseX, mouseY, button);
     }
 
     @Override
-    public boolean m_6348_(double p_94722_, double p_94723_, int p_94724_) {
+    public boolean m_6348_(double mouseX, double mouseY, int button) {
         if(draggingPlayerMode){
             // Dragging stops on any mouse release, wherever it happens.
             draggingPlayerMode = false;
         }
 
-        return super.m_6348_(p_94722_, p_94723_, p_94724_);
+        return super.m_6348_(mouseX, mouseY, button);
     }
 
     private boolean isMouseOverArea(double x, double y, int minX, int minY, int maxX, int maxY) {
