@@ -190,9 +190,6 @@ public class WeaponMasterScreen extends Screen {
     }
 
     public static void renderEntityInInventory(int x, int y, int scale, float mouseX, float mouseY, LivingEntity entity){
-        float f = mouseX;
-        float f1 = mouseY;
-
         PoseStack posestack = RenderSystem.getModelViewStack();
         posestack.m_85836_();
         // The model-view stack is pushed here and must be popped at the end, followed by
@@ -202,54 +199,54 @@ public class WeaponMasterScreen extends Screen {
         RenderSystem.applyModelViewMatrix();
 
 
-        PoseStack posestack1 = new PoseStack();
-        posestack1.m_252880_(0.0F, 0.0F, 1000.0F);
-        posestack1.m_85841_(scale, scale, scale);
-        Quaternionf quaternion = new Quaternionf().rotateZ((float)Math.PI);
+        PoseStack entityPoseStack = new PoseStack();
+        entityPoseStack.m_252880_(0.0F, 0.0F, 1000.0F);
+        entityPoseStack.m_85841_(scale, scale, scale);
+        Quaternionf flipRotation = new Quaternionf().rotateZ((float)Math.PI);
 
         // The vertical drag angle tilts the model around X; mouseY is passed as 0 from the render
         // method, so only yRot contributes here.
-        Quaternionf quaternion1 = new Quaternionf().rotateX((float) (ClientOnlyForgeSetup.yRot / Math.PI * 0.1f + f1 * 20.0F * ((float)Math.PI / 180F)));
-        quaternion.mul(quaternion1);
-        posestack1.m_252781_(quaternion);
-        float f2 = entity.f_20883_;
-        float f3 = entity.m_146908_();
-        float f4 = entity.m_146909_();
-        float f5 = entity.f_20886_;
-        float f6 = entity.f_20885_;
-        entity.f_20883_ = ClientOnlyForgeSetup.xRot + f * 20.0F;
-        entity.m_146922_(ClientOnlyForgeSetup.xRot + f * 40.0F);
-        entity.m_146926_(-f1 * 20.0F);
+        Quaternionf pitchRotation = new Quaternionf().rotateX((float) (ClientOnlyForgeSetup.yRot / Math.PI * 0.1f + mouseY * 20.0F * ((float)Math.PI / 180F)));
+        flipRotation.mul(pitchRotation);
+        entityPoseStack.m_252781_(flipRotation);
+        float savedBodyYaw = entity.f_20883_;
+        float savedYRot = entity.m_146908_();
+        float savedXRot = entity.m_146909_();
+        float savedYHeadRotO = entity.f_20886_;
+        float savedYHeadRot = entity.f_20885_;
+        entity.f_20883_ = ClientOnlyForgeSetup.xRot + mouseX * 20.0F;
+        entity.m_146922_(ClientOnlyForgeSetup.xRot + mouseX * 40.0F);
+        entity.m_146926_(-mouseY * 20.0F);
 
         entity.f_20885_ = entity.m_146908_();
         entity.f_20886_ = entity.m_146908_();
 
-        posestack1.m_85837_(0.0D, -0.90D, 0.0D);
+        entityPoseStack.m_85837_(0.0D, -0.90D, 0.0D);
         Lighting.m_166384_();
         EntityRenderDispatcher entityrenderdispatcher = Minecraft.m_91087_().m_91290_();
         // The X rotation is conjugated before being handed to the dispatcher as the camera
         // orientation, so name tags and billboards face the viewer of the tilted model.
-        quaternion1.conjugate();
-        entityrenderdispatcher.m_252923_(quaternion1);
+        pitchRotation.conjugate();
+        entityrenderdispatcher.m_252923_(pitchRotation);
         // Shadows are turned off for the preview and turned back on after the buffer is flushed;
         // leaving them off would affect world rendering.
         entityrenderdispatcher.m_114468_(false);
-        MultiBufferSource.BufferSource multibuffersource$buffersource = Minecraft.m_91087_().m_91269_().m_110104_();
+        MultiBufferSource.BufferSource bufferSource = Minecraft.m_91087_().m_91269_().m_110104_();
         RenderSystem.runAsFancy(() -> {
             // 15728880 is the packed light value passed for the whole model.
-            entityrenderdispatcher.m_114384_(entity, 0.0D, 0.0D, 0.0D, 0.0F, 1.0f, posestack1, multibuffersource$buffersource, 15728880);
+            entityrenderdispatcher.m_114384_(entity, 0.0D, 0.0D, 0.0D, 0.0F, 1.0f, entityPoseStack, bufferSource, 15728880);
         });
         // Flush the buffered geometry before shadows and rotations are restored, so it is drawn
         // with the preview state.
-        multibuffersource$buffersource.m_109911_();
+        bufferSource.m_109911_();
         entityrenderdispatcher.m_114468_(true);
         // Restore the saved rotations in the same fields they were read from; skipping any of
         // these leaves the live player turned.
-        entity.f_20883_ = f2;
-        entity.m_146922_(f3);
-        entity.m_146926_(f4);
-        entity.f_20886_ = f5;
-        entity.f_20885_ = f6;
+        entity.f_20883_ = savedBodyYaw;
+        entity.m_146922_(savedYRot);
+        entity.m_146926_(savedXRot);
+        entity.f_20886_ = savedYHeadRotO;
+        entity.f_20885_ = savedYHeadRot;
         posestack.m_85849_();
         RenderSystem.applyModelViewMatrix();
         Lighting.m_84931_();
