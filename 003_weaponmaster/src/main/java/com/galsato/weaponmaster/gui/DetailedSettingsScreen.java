@@ -775,10 +775,7 @@ public class DetailedSettingsScreen extends Screen {
      * instead of its own. Its body, head and view angles are saved first and restored after the
      * draw.
      */
-    public static void renderEntityInInventory(int x, int y, int scaleComponent, float x2Component, float y2Component, LivingEntity p_98856_) {
-        float x2 = x2Component;
-        float y2 = y2Component;
-
+    public static void renderEntityInInventory(int x, int y, int scale, float mouseX, float mouseY, LivingEntity entity) {
         PoseStack modelViewStack = RenderSystem.getModelViewStack();
         modelViewStack.m_85836_();
 
@@ -791,28 +788,28 @@ public class DetailedSettingsScreen extends Screen {
         // Prepare the entity's pose stack
         PoseStack entityPoseStack = new PoseStack();
         entityPoseStack.m_252880_(0.0f, 0.0f, 1000.0f);
-        entityPoseStack.m_85841_(scaleComponent, scaleComponent, scaleComponent);
+        entityPoseStack.m_85841_(scale, scale, scale);
 
         // Rotating 180 degrees around Z turns the model upright in GUI space, where Y points down.
         Quaternionf flipRotation = new Quaternionf().rotateZ((float) Math.PI);
-        // Vertical drag degrees are divided by π and scaled by 0.1 to tilt the model slightly. y2
-        // adds degrees converted to radians (0.017453292 = π/180).
-        Quaternionf pitchRotation = new Quaternionf().rotateX((float) (ClientOnlyForgeSetup.yRot / Math.PI * 0.1F + y2 * 20.0F * 0.017453292F));
+        // Vertical drag degrees are divided by π and scaled by 0.1 to tilt the model slightly.
+        // mouseY adds degrees converted to radians (0.017453292 = π/180).
+        Quaternionf pitchRotation = new Quaternionf().rotateX((float) (ClientOnlyForgeSetup.yRot / Math.PI * 0.1F + mouseY * 20.0F * 0.017453292F));
         flipRotation.mul(pitchRotation);
         entityPoseStack.m_252781_(flipRotation);
 
-        float savedBodyYaw = p_98856_.f_20883_;
-        float savedYRot = p_98856_.m_146908_();
-        float savedXRot = p_98856_.m_146909_();
-        float savedYHeadRotO = p_98856_.f_20886_;
-        float savedYHeadRot = p_98856_.f_20885_;
+        float savedBodyYaw = entity.f_20883_;
+        float savedYRot = entity.m_146908_();
+        float savedXRot = entity.m_146909_();
+        float savedYHeadRotO = entity.f_20886_;
+        float savedYHeadRot = entity.f_20885_;
 
         // The entity's real angles are overwritten only for this draw.
-        p_98856_.f_20883_ = ClientOnlyForgeSetup.xRot + x2 * 20.0F;
-        p_98856_.m_146922_(ClientOnlyForgeSetup.xRot + x2 * 40.0F);
-        p_98856_.m_146926_(-y2 * 20.0F);
-        p_98856_.f_20885_ = p_98856_.m_146908_();
-        p_98856_.f_20886_ = p_98856_.m_146908_();
+        entity.f_20883_ = ClientOnlyForgeSetup.xRot + mouseX * 20.0F;
+        entity.m_146922_(ClientOnlyForgeSetup.xRot + mouseX * 40.0F);
+        entity.m_146926_(-mouseY * 20.0F);
+        entity.f_20885_ = entity.m_146908_();
+        entity.f_20886_ = entity.m_146908_();
 
         entityPoseStack.m_85837_(0.0D, -0.9D, 0.0D);
 
@@ -829,7 +826,7 @@ public class DetailedSettingsScreen extends Screen {
         RenderSystem.runAsFancy(() -> {
             // 15728880 is the full-brightness packed light value, so the model is lit the same
             // whatever the world light.
-            entityRenderDispatcher.m_114384_(p_98856_, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F, entityPoseStack, bufferSource, 15728880);
+            entityRenderDispatcher.m_114384_(entity, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F, entityPoseStack, bufferSource, 15728880);
         });
 
         // The batch must be flushed before the angles and matrices are restored, or the entity
@@ -837,11 +834,11 @@ public class DetailedSettingsScreen extends Screen {
         bufferSource.m_109911_();
 
         entityRenderDispatcher.m_114468_(true);
-        p_98856_.f_20883_ = savedBodyYaw;
-        p_98856_.m_146922_(savedYRot);
-        p_98856_.m_146926_(savedXRot);
-        p_98856_.f_20886_ = savedYHeadRotO;
-        p_98856_.f_20885_ = savedYHeadRot;
+        entity.f_20883_ = savedBodyYaw;
+        entity.m_146922_(savedYRot);
+        entity.m_146926_(savedXRot);
+        entity.f_20886_ = savedYHeadRotO;
+        entity.f_20885_ = savedYHeadRot;
 
         modelViewStack.m_85849_();
         RenderSystem.applyModelViewMatrix();
