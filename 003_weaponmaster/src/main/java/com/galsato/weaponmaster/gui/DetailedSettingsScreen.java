@@ -685,7 +685,7 @@ public class DetailedSettingsScreen extends Screen {
 
     // No background is drawn behind this screen
     @Override
-    public void m_280273_(GuiGraphics p_283688_, int p_299421_, int p_298679_, float p_297268_) {
+    public void m_280273_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
 
     }
 
@@ -721,7 +721,7 @@ public class DetailedSettingsScreen extends Screen {
     }
 
     @Override
-    public boolean m_6375_(double x, double y, int modifiers) {
+    public boolean m_6375_(double x, double y, int button) {
         int screenHeight = this.f_96544_;
         int screenWidth = this.f_96543_;
 
@@ -734,15 +734,15 @@ public class DetailedSettingsScreen extends Screen {
             ClientOnlyForgeSetup.fakexRot = ClientOnlyForgeSetup.xRot;
             ClientOnlyForgeSetup.fakeyRot = ClientOnlyForgeSetup.yRot;
         }
-        return super.m_6375_(x, y, modifiers);
+        return super.m_6375_(x, y, button);
     }
 
     @Override
-    public boolean m_6348_(double x, double y, int modifiers) {
+    public boolean m_6348_(double x, double y, int button) {
         if (draggingPlayerMode) {
             draggingPlayerMode = false;
         }
-        return super.m_6348_(x, y, modifiers);
+        return super.m_6348_(x, y, button);
     }
 
     /**
