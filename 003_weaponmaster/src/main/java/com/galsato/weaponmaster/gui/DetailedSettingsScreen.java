@@ -159,7 +159,7 @@ public class DetailedSettingsScreen extends Screen {
                 xsize = 41;
                 xpos = this.f_96543_ / 2 - 111 + 16 * 9 + 38;
             }
-            slotButton[i] = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos - 28, xsize, 20, text, (p_onPress_1_) -> {
+            slotButton[i] = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos - 28, xsize, 20, text, (button) -> {
                 openOtherScreen(finalI);
             }, finalI == selectedScreen, 0));
 
@@ -202,34 +202,34 @@ public class DetailedSettingsScreen extends Screen {
             xsize = 26;
             xpos = this.f_96543_ / 2 - 119;
             ypos = -83;
-            attachmentButton[i][0] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.head"), (p_onPress_1_) -> {
+            attachmentButton[i][0] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.head"), (button) -> {
                 setAttachment(finalI, "head");
             }, bodyattachment[i][1].equals("head"), 1));
             xpos += xsize;
             xsize = 26;
-            attachmentButton[i][1] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.body"), (p_onPress_1_) -> {
+            attachmentButton[i][1] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.body"), (button) -> {
                 setAttachment(finalI, "body");
             }, bodyattachment[i][1].equals("body"), 1));
             xpos += xsize;
 
             xsize = 48;
-            attachmentButton[i][2] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.rarm"), (p_onPress_1_) -> {
+            attachmentButton[i][2] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.rarm"), (button) -> {
                 setAttachment(finalI, "rarm");
             }, bodyattachment[i][1].equals("rarm"), 1));
             xpos += xsize;
 
             xsize = 44;
-            attachmentButton[i][3] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.larm"), (p_onPress_1_) -> {
+            attachmentButton[i][3] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.larm"), (button) -> {
                 setAttachment(finalI, "larm");
             }, bodyattachment[i][1].equals("larm"), 1));
             xpos += xsize;
             xsize = 48;
-            attachmentButton[i][4] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.rleg"), (p_onPress_1_) -> {
+            attachmentButton[i][4] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.rleg"), (button) -> {
                 setAttachment(finalI, "rleg");
             }, bodyattachment[i][1].equals("rleg"), 1));
             xpos += xsize;
             xsize = 45;
-            attachmentButton[i][5] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.lleg"), (p_onPress_1_) -> {
+            attachmentButton[i][5] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.lleg"), (button) -> {
                 setAttachment(finalI, "lleg");
             }, bodyattachment[i][1].equals("lleg"), 1));
             // Mover slot buttons are 12 px apart. Shield and banner sit at offsets 108 and 120
@@ -250,7 +250,7 @@ public class DetailedSettingsScreen extends Screen {
                 str = "banner";
             }
             String finalStr = str;
-            slotMoverSlots[i] = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos - 28, xsize, 20, text, (p_onPress_1_) -> {
+            slotMoverSlots[i] = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos - 28, xsize, 20, text, (button) -> {
                 // The handler receives the slot selected when it is pressed, read from the static
                 // field, not the slot it was built in. Type 0 toggles membership of finalStr in
                 // that slot's list.
@@ -265,19 +265,19 @@ public class DetailedSettingsScreen extends Screen {
         // The slot id passed to changeSlotMover is not used there. Only screenid, type and the
         // string matter.
         int finalId = 1;
-        helmet = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (p_onPress_1_) -> {
+        helmet = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (button) -> {
             changeSlotMover(selectedScreen, finalId, 0, "helm");
         }, moveSlots[selectedScreen].contains("helm"), 0));
         xpos = this.f_96543_ / 2 - 111 + xsize;
-        chestplate = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (p_onPress_1_) -> {
+        chestplate = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (button) -> {
             changeSlotMover(selectedScreen, finalId, 0, "chest");
         }, moveSlots[selectedScreen].contains("chest"), 0));
         xpos = this.f_96543_ / 2 - 111 + xsize * 2;
-        legs = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (p_onPress_1_) -> {
+        legs = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (button) -> {
             changeSlotMover(selectedScreen, finalId, 0, "legs");
         }, moveSlots[selectedScreen].contains("legs"), 0));
         xpos = this.f_96543_ / 2 - 111 + xsize * 3;
-        boots = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (p_onPress_1_) -> {
+        boots = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (button) -> {
             changeSlotMover(selectedScreen, finalId, 0, "boots");
         }, moveSlots[selectedScreen].contains("boots"), 0));
 
@@ -286,27 +286,27 @@ public class DetailedSettingsScreen extends Screen {
         text = Component.m_237113_("x");
         xpos = this.f_96543_ / 2 - 40;
         ypos = -38;
-        slotMoverX = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (p_onPress_1_) -> {
+        slotMoverX = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (button) -> {
             changeSlotMover(selectedScreen, finalId, 1, "x");
         }, moveTypes[selectedScreen][1].equals("x"), 0));
         text = Component.m_237113_("y");
         xpos = this.f_96543_ / 2 - 40 + xsize;
-        slotMoverY = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (p_onPress_1_) -> {
+        slotMoverY = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (button) -> {
             changeSlotMover(selectedScreen, finalId, 1, "y");
         }, moveTypes[selectedScreen][1].equals("y"), 0));
         text = Component.m_237113_("z");
         xpos = this.f_96543_ / 2 - 40 + xsize * 2;
-        slotMoverZ = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (p_onPress_1_) -> {
+        slotMoverZ = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (button) -> {
             changeSlotMover(selectedScreen, finalId, 1, "z");
         }, moveTypes[selectedScreen][1].equals("z"), 0));
         text = Component.m_237113_("+");
         xpos = this.f_96543_ / 2 - 39 + xsize * 3;
-        slotMoverPlus = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (p_onPress_1_) -> {
+        slotMoverPlus = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (button) -> {
             changeSlotMover(selectedScreen, finalId, 2, "+");
         }, moveTypes[selectedScreen][2].equals("+"), 0));
         text = Component.m_237113_("-");
         xpos = this.f_96543_ / 2 - 39 + xsize * 4;
-        slotMoverMinus = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (p_onPress_1_) -> {
+        slotMoverMinus = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (button) -> {
             changeSlotMover(selectedScreen, finalId, 2, "-");
         }, moveTypes[selectedScreen][2].equals("-"), 0));
 
@@ -316,22 +316,22 @@ public class DetailedSettingsScreen extends Screen {
         ypos = 11;
         // The ">" and "<" buttons move the selected slot's slider by a fixed step of its
         // normalised value.
-        posxplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72, xsize, 13, text, (p_onPress_1_) -> {
+        posxplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72, xsize, 13, text, (button) -> {
             changePosOrRot(true, "x", true);
         }));
-        posyplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 14, xsize, 13, text, (p_onPress_1_) -> {
+        posyplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 14, xsize, 13, text, (button) -> {
             changePosOrRot(true, "y", true);
         }));
-        poszplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28, xsize, 13, text, (p_onPress_1_) -> {
+        poszplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28, xsize, 13, text, (button) -> {
             changePosOrRot(true, "z", true);
         }));
-        rotxplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17, xsize, 13, text, (p_onPress_1_) -> {
+        rotxplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17, xsize, 13, text, (button) -> {
             changePosOrRot(false, "x", true);
         }));
-        rotyplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17 + 14, xsize, 13, text, (p_onPress_1_) -> {
+        rotyplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17 + 14, xsize, 13, text, (button) -> {
             changePosOrRot(false, "y", true);
         }));
-        rotzplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17 + 28, xsize, 13, text, (p_onPress_1_) -> {
+        rotzplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17 + 28, xsize, 13, text, (button) -> {
             changePosOrRot(false, "z", true);
         }));
 
@@ -339,22 +339,22 @@ public class DetailedSettingsScreen extends Screen {
         text = Component.m_237113_("<");
         xpos = this.f_96543_ / 2 - 110;
         ypos = 11;
-        posxminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72, xsize, 13, text, (p_onPress_1_) -> {
+        posxminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72, xsize, 13, text, (button) -> {
             changePosOrRot(true, "x", false);
         }));
-        posyminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 14, xsize, 13, text, (p_onPress_1_) -> {
+        posyminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 14, xsize, 13, text, (button) -> {
             changePosOrRot(true, "y", false);
         }));
-        poszminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28, xsize, 13, text, (p_onPress_1_) -> {
+        poszminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28, xsize, 13, text, (button) -> {
             changePosOrRot(true, "z", false);
         }));
-        rotxminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17, xsize, 13, text, (p_onPress_1_) -> {
+        rotxminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17, xsize, 13, text, (button) -> {
             changePosOrRot(false, "x", false);
         }));
-        rotyminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17 + 14, xsize, 13, text, (p_onPress_1_) -> {
+        rotyminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17 + 14, xsize, 13, text, (button) -> {
             changePosOrRot(false, "y", false);
         }));
-        rotzminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17 + 28, xsize, 13, text, (p_onPress_1_) -> {
+        rotzminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17 + 28, xsize, 13, text, (button) -> {
             changePosOrRot(false, "z", false);
         }));
         openOtherScreen(selectedScreen);
