@@ -418,8 +418,7 @@ public class DetailedSettingsScreen extends Screen {
             if (moveTypes[screenid][type].contains(containedstr)) {
                 // Removal matches only the ",token" form. A token stored first in the list,
                 // without a leading comma, is not removed.
-                String newstr = moveTypes[screenid][type].replace("," + containedstr, "");
-                moveTypes[screenid][type] = newstr;
+                moveTypes[screenid][type] = moveTypes[screenid][type].replace("," + containedstr, "");
             } else {
                 moveTypes[screenid][type] += "," + containedstr;
             }
@@ -427,8 +426,7 @@ public class DetailedSettingsScreen extends Screen {
             moveTypes[screenid][type] = containedstr;
         }
         // Collapses one level of doubled commas left after removals.
-        String newstr = moveTypes[screenid][type].replace(",,", ",");
-        moveTypes[screenid][type] = newstr;
+        moveTypes[screenid][type] = moveTypes[screenid][type].replace(",,", ",");
 
         String string = "";
         for (int i = 0; i < moveTypes.length; i++) {
@@ -472,8 +470,8 @@ public class DetailedSettingsScreen extends Screen {
             // and other text in the section.
             slotMoverSlots[i].toggle = moveSlots[selectedScreen].contains(String.valueOf(i+1));
         }
-        slotMoverSlots[9].toggle = moveSlots[selectedScreen].contains(String.valueOf("shield"));
-        slotMoverSlots[10].toggle = moveSlots[selectedScreen].contains(String.valueOf("banner"));
+        slotMoverSlots[9].toggle = moveSlots[selectedScreen].contains("shield");
+        slotMoverSlots[10].toggle = moveSlots[selectedScreen].contains("banner");
 
         helmet.toggle = moveSlots[selectedScreen].contains("helm");
         chestplate.toggle = moveSlots[selectedScreen].contains("chest");
