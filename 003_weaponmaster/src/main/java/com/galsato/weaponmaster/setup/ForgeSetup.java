@@ -602,7 +602,7 @@ public class ForgeSetup
             {
                 return;
             }
-            Player player = (Player) event.player;
+            Player player = event.player;
 
             if(player.f_19797_ % 1 == 0) {
                 // Nothing is compared or sent while f_19797_ is 0.

@@ -40,7 +40,7 @@ public class PacketBLWLData {
             ServerPlayer sender = ctx.getSender();
             if (!sender.m_9236_().f_46443_) {
                 sender.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap -> {
-                    IPlayerStats stats = (IPlayerStats) cap;
+                    IPlayerStats stats = cap;
                     // When a list is forced, the server config value overwrites the field itself.
                     // The relay below therefore carries the forced value as well.
                     if(ConfigHolder.COMMON.FORCE_BLACKLIST.get()){

@@ -38,7 +38,7 @@ public class PacketData {
             ServerPlayer sender = ctx.getSender();
             if (!sender.m_9236_().f_46443_) {
                 sender.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap -> {
-                    IPlayerStats stats = (IPlayerStats) cap;
+                    IPlayerStats stats = cap;
                     // Only hotbar indices 0 to 8 are accepted. Any other value stores nothing and
                     // relays nothing.
                     if (slotNum < 0 || slotNum > 8) {

@@ -56,7 +56,7 @@ public class PacketDataForAll {
         for (Player sp : Minecraft.m_91087_().f_91073_.m_6907_()) {
             if (sp.m_20148_().equals(uuid)) {
                 sp.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap -> {
-                    IPlayerStats stats = (IPlayerStats) cap;
+                    IPlayerStats stats = cap;
                     // Slot numbers 0 to 8 map to HotbarSlot1 through HotbarSlot9. Any other value
                     // leaves the stats untouched.
                     if (slotNum == 0) {

@@ -50,7 +50,7 @@ public class PacketGetData {
                 final ServerPlayer sender = ctx.getSender();
                     ctx.getSender().m_9236_().m_6907_().forEach(sp -> {
                         sp.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap -> {
-                            IPlayerStats stats = (IPlayerStats) cap;
+                            IPlayerStats stats = cap;
                             // A null slot becomes the empty stack, since the item packet writes
                             // each stack and null would fail on encoding.
                             ItemStack stack1 = stats.getHotbarSlot1() != null ? stats.getHotbarSlot1() : ItemStack.f_41583_;

@@ -52,7 +52,7 @@ public class PacketGetPlayerData {
                         if (sp.m_20148_().toString().equals(StatName.toString())) {
 
                         sp.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap -> {
-                            IPlayerStats stats = (IPlayerStats) cap;
+                            IPlayerStats stats = cap;
                             ItemStack stack1 = stats.getHotbarSlot1() != null ? stats.getHotbarSlot1() : ItemStack.f_41583_;
                             ItemStack stack2 = stats.getHotbarSlot2() != null ? stats.getHotbarSlot2() : ItemStack.f_41583_;
                             ItemStack stack3 = stats.getHotbarSlot3() != null ? stats.getHotbarSlot3() : ItemStack.f_41583_;

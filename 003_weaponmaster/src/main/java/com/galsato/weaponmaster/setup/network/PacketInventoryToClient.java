@@ -113,7 +113,7 @@ public class PacketInventoryToClient {
                     sp.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap -> {
 
 
-                        IPlayerStats stats = (IPlayerStats) cap;
+                        IPlayerStats stats = cap;
                         stats.setHotbarSlot1(hotbarSlot1);
                         stats.setHotbarSlot2(hotbarSlot2);
                         stats.setHotbarSlot3(hotbarSlot3);

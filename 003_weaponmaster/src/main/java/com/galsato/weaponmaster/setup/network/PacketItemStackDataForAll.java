@@ -109,7 +109,7 @@ public class PacketItemStackDataForAll {
                     sp.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap -> {
 
 
-                        IPlayerStats stats = (IPlayerStats) cap;
+                        IPlayerStats stats = cap;
                         stats.setHotbarSlot1(hotbarSlot1);
                         stats.setHotbarSlot2(hotbarSlot2);
                         stats.setHotbarSlot3(hotbarSlot3);

@@ -90,7 +90,7 @@ public class PacketPositionAndRotationDataForAll {
                             sp.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap -> {
 
 
-                                IPlayerStats stats = (IPlayerStats) cap;
+                                IPlayerStats stats = cap;
 
                                 // Each triple is a fresh array, so later changes to positions do
                                 // not reach the stored values.

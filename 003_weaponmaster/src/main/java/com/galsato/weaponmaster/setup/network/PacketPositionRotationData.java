@@ -62,7 +62,7 @@ public class PacketPositionRotationData {
             ServerPlayer sender = ctx.getSender();
             if (!sender.m_9236_().f_46443_) {
                 sender.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap -> {
-                    IPlayerStats stats = (IPlayerStats) cap;
+                    IPlayerStats stats = cap;
 
                     // Server defaults take three config entries per slot: slot n uses indices
                     // 3(n-1) to 3(n-1)+2. So slot10 reads 27 to 29 and slot11 reads 30 to 32. They

@@ -33,7 +33,7 @@ public class PacketSlotData {
             ServerPlayer sender = ctx.getSender();
             if (!sender.m_9236_().f_46443_) {
                 sender.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap -> {
-                    IPlayerStats stats = (IPlayerStats) cap;
+                    IPlayerStats stats = cap;
                     // The slot stored and relayed is read from the sender's inventory on the
                     // server.
                     stats.setSelectedSlot(sender.m_150109_().f_35977_);

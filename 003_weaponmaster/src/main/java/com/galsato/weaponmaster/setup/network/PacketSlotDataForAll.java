@@ -53,7 +53,7 @@ public class PacketSlotDataForAll {
         for (Player sp : Minecraft.m_91087_().f_91073_.m_6907_()) {
 
             if (sp.m_20148_().equals(uuid)) sp.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap -> {
-                IPlayerStats stats = (IPlayerStats) cap;
+                IPlayerStats stats = cap;
                 stats.setSelectedSlot(slotNum);
             });
 

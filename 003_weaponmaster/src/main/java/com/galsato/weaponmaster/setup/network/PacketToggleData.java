@@ -34,7 +34,7 @@ public class PacketToggleData {
             ServerPlayer sender = ctx.getSender();
             if (!sender.m_9236_().f_46443_) {
                 sender.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap -> {
-                    IPlayerStats stats = (IPlayerStats) cap;
+                    IPlayerStats stats = cap;
 
                     // Server defaults become 1 for true and 0 for false, eleven entries in
                     // TOGGLE_SLOT_MODEL order. For example, a config of true, false, … gives 1, 0,
