@@ -28,11 +28,11 @@ public class ClientOnlyModSetup {
 	public static void addLayers() {
 		// The slim and default player renderers each get their own HumanoidItemLayer, so players
 		// show it whichever skin model they use.
-		PlayerRenderer renderer = (PlayerRenderer) Minecraft.func_71410_x().func_175598_ae().getSkinMap().get("slim");
-		((PlayerRenderer) Minecraft.func_71410_x().func_175598_ae().getSkinMap().get("slim"))
+		PlayerRenderer renderer = Minecraft.func_71410_x().func_175598_ae().getSkinMap().get("slim");
+		Minecraft.func_71410_x().func_175598_ae().getSkinMap().get("slim")
 				.func_177094_a(new HumanoidItemLayer<>((IEntityRenderer) renderer));
-		PlayerRenderer renderer2 = (PlayerRenderer) Minecraft.func_71410_x().func_175598_ae().getSkinMap().get("default");
-		((PlayerRenderer) Minecraft.func_71410_x().func_175598_ae().getSkinMap().get("default"))
+		PlayerRenderer renderer2 = Minecraft.func_71410_x().func_175598_ae().getSkinMap().get("default");
+		Minecraft.func_71410_x().func_175598_ae().getSkinMap().get("default")
 				.func_177094_a(new HumanoidItemLayer<>((IEntityRenderer) renderer2));
 
 	}
