@@ -15,18 +15,18 @@ import net.minecraftforge.event.network.CustomPayloadEvent;
  */
 public class PacketToggleData {
 
-    private int[] slotNum;
+    private int[] toggles;
 
     public PacketToggleData(FriendlyByteBuf buf) {
-        this.slotNum = buf.m_130100_();
+        this.toggles = buf.m_130100_();
     }
 
-    public PacketToggleData(int[] slotnum) {
-        this.slotNum = slotnum;
+    public PacketToggleData(int[] toggles) {
+        this.toggles = toggles;
     }
 
     public void toBytes(FriendlyByteBuf buf) {
-        buf.m_130089_(this.slotNum);
+        buf.m_130089_(this.toggles);
     }
 
     public void handle(CustomPayloadEvent.Context ctx) {
@@ -46,16 +46,16 @@ public class PacketToggleData {
                     // The stored stats stay unchanged if the array is null, shorter than the
                     // eleven defaults, or CAN_HIDE_ITEMS is off. In those cases the defaults are
                     // relayed instead.
-                    if(slotNum != null && slotNum.length >= toggleSlots.length && ConfigHolder.COMMON.CAN_HIDE_ITEMS.get()) {
-                        stats.setToggleSlot(slotNum);
+                    if(toggles != null && toggles.length >= toggleSlots.length && ConfigHolder.COMMON.CAN_HIDE_ITEMS.get()) {
+                        stats.setToggleSlot(toggles);
                     }
                     else {
-                        slotNum = toggleSlots;
+                        toggles = toggleSlots;
                     }
                     // This uses the same squared-distance limit as the position relay: 3000, about
                     // 54.8 blocks.
                     for(Player sp : ctx.getSender().m_9236_().m_6907_()) {
-                        if (sender.m_20280_(sp) < 3000) Networking.sendToClient(new PacketToggleDataForAll(slotNum, sender.m_20148_()), (ServerPlayer) sp);
+                        if (sender.m_20280_(sp) < 3000) Networking.sendToClient(new PacketToggleDataForAll(toggles, sender.m_20148_()), (ServerPlayer) sp);
                     }
                 });
             }

@@ -17,24 +17,24 @@ import net.minecraftforge.fml.DistExecutor;
  */
 public class PacketToggleDataForAll {
 
-    private int[] slotNum;
+    private int[] toggles;
     private UUID uuid;
 
     /**
      * The array is read first, then the UUID, mirroring toBytes.
      */
     public PacketToggleDataForAll(FriendlyByteBuf buf) {
-        this.slotNum = buf.m_130100_();
+        this.toggles = buf.m_130100_();
         this.uuid = buf.m_130259_();
     }
 
-    public PacketToggleDataForAll(int[] slot, UUID uuid) {
-        this.slotNum = slot;
+    public PacketToggleDataForAll(int[] toggles, UUID uuid) {
+        this.toggles = toggles;
         this.uuid = uuid;
     }
 
     public void toBytes(FriendlyByteBuf buf) {
-        buf.m_130089_(this.slotNum);
+        buf.m_130089_(this.toggles);
         buf.m_130077_(this.uuid);
     }
 
@@ -54,7 +54,7 @@ public class PacketToggleDataForAll {
 
             if (sp.m_20148_().equals(uuid)) sp.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap -> {
                 IPlayerStats stats = cap;
-                stats.setToggleSlot(slotNum);
+                stats.setToggleSlot(toggles);
             });
 
         }
