@@ -35,13 +35,13 @@ public class ClientInit implements ClientModInitializer {
         ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_TOGGLE_SLOTS,
                 onClientThread((client, handler, buf, responseSender) -> {
                     if (client.field_1724 != null) {
-                        String playerxName = "";
-                        playerxName+=buf.method_19772();
-                        if (playerxName != null) {
+                        String playerName = "";
+                        playerName+=buf.method_19772();
+                        if (playerName != null) {
                             // Players are matched by name string, so a player not loaded in this
                             // world is never updated.
                             for (class_1657 player:class_310.method_1551().field_1687.method_18456()) {
-                                if (player.method_5477().getString().equals(playerxName)) {
+                                if (player.method_5477().getString().equals(playerName)) {
                                     ((PlayerEntityExtension)player).setToggleSlot(buf.method_10787());
                                 }
                             }
@@ -53,14 +53,14 @@ public class ClientInit implements ClientModInitializer {
         ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_SELECTED_SLOTS_PACKETS,
                 onClientThread((client, handler, buf, responseSender) -> {
                     if (client.field_1724 != null) {
-                        String playerxName = "";
-                        playerxName+=buf.method_19772();
+                        String playerName = "";
+                        playerName+=buf.method_19772();
                         String blacklist = "";
                         blacklist+=buf.method_19772();
-                        if (playerxName != null) {
+                        if (playerName != null) {
                             for (class_1657 player:class_310.method_1551().field_1687.method_18456()) {
                                 // The int is read only for a matching player, after both strings.
-                                if (player.method_5477().getString().equals(playerxName)) {
+                                if (player.method_5477().getString().equals(playerName)) {
                                     ((PlayerEntityExtension)player).setSelectedSlot(buf.readInt());
                                     if (blacklist != null) {
                                         ((PlayerEntityExtension)player).setBlacklist(blacklist);
@@ -77,11 +77,11 @@ public class ClientInit implements ClientModInitializer {
         ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_SET_ITEMSTACK_PACKETS,
                 onClientThread((client, handler, buf, responseSender) -> {
                     if (client.field_1724 != null) {
-                        String playerxName = "";
-                        playerxName+=buf.method_19772();
-                        if (playerxName != null) {
+                        String playerName = "";
+                        playerName+=buf.method_19772();
+                        if (playerName != null) {
                             for (class_1657 player:class_310.method_1551().field_1687.method_18456()) {
-                                if (player.method_5477().getString().equals(playerxName)) {
+                                if (player.method_5477().getString().equals(playerName)) {
                                     ((PlayerEntityExtension)player).setHotbarSlot(buf.readInt(),buf.method_10819());
                                 }
                             }
@@ -93,11 +93,11 @@ public class ClientInit implements ClientModInitializer {
         ClientPlayNetworking.registerGlobalReceiver(WeaponMasterMod.SERVER_PACKET_SEND_ALL_DATA_TO_CLIENT_X,
                 onClientThread((client, handler, buf, responseSender) -> {
                     if (client.field_1724 != null) {
-                        String playerxName = "";
-                        playerxName+=buf.method_19772();
-                        if (playerxName != null) {
+                        String playerName = "";
+                        playerName+=buf.method_19772();
+                        if (playerName != null) {
                             for (class_1657 player:class_310.method_1551().field_1687.method_18456()) {
-                                if (player.method_5477().getString().equals(playerxName)) {
+                                if (player.method_5477().getString().equals(playerName)) {
                                     ((PlayerEntityExtension)player).setSelectedSlot(buf.readInt());
                                     ((PlayerEntityExtension)player).setToggleSlot(buf.method_10787());
                                     for (int i = 0;i < 9;i++) {
