@@ -75,27 +75,27 @@ public abstract class PlayerEntityMixin extends class_1309 implements PlayerEnti
     }
 
     @Override
-    public void setHotbarSlot(int ix,class_1799 hotbarSlots) {
+    public void setHotbarSlot(int ix,class_1799 stack) {
         // The index is zero-based: 0 fills hotbarSlot1. Any value outside 0..7, whether negative
         // or 8 and above, lands in hotbarSlot9.
         if (ix == 0) {
-            this.hotbarSlot1 = hotbarSlots;
+            this.hotbarSlot1 = stack;
         }else if (ix == 1){
-            this.hotbarSlot2 = hotbarSlots;
+            this.hotbarSlot2 = stack;
         }else if (ix == 2){
-            this.hotbarSlot3 = hotbarSlots;
+            this.hotbarSlot3 = stack;
         } else if (ix == 3) {
-            this.hotbarSlot4 = hotbarSlots;
+            this.hotbarSlot4 = stack;
         }else if (ix == 4){
-            this.hotbarSlot5 = hotbarSlots;
+            this.hotbarSlot5 = stack;
         }else if (ix == 5){
-            this.hotbarSlot6 = hotbarSlots;
+            this.hotbarSlot6 = stack;
         } else if (ix == 6) {
-            this.hotbarSlot7 = hotbarSlots;
+            this.hotbarSlot7 = stack;
         }else if (ix == 7){
-            this.hotbarSlot8 = hotbarSlots;
+            this.hotbarSlot8 = stack;
         }else {
-            this.hotbarSlot9 = hotbarSlots;
+            this.hotbarSlot9 = stack;
         }
 
     }
