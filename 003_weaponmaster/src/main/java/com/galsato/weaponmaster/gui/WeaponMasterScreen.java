@@ -105,7 +105,7 @@ public class WeaponMasterScreen extends Screen {
      * Builds the full 11-entry array from config and overrides the changed index, since
      * setToggleSlot takes all slots at once. Does nothing if the player has no stats capability.
      */
-    private void saveToggleSlotModelToNetwork(int index, boolean isOdd){
+    private void saveToggleSlotModelToNetwork(int index, boolean enabled){
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         //noinspection ConstantConditions
         player.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent( cap -> {
@@ -124,7 +124,7 @@ public class WeaponMasterScreen extends Screen {
                     ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[9].get() ? 1 : 0,
                     ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[10].get() ? 1 : 0};
 
-            toggleConverted[index] = isOdd ? 1 : 0;
+            toggleConverted[index] = enabled ? 1 : 0;
 
             playerStats.setToggleSlot(toggleConverted);
         });
