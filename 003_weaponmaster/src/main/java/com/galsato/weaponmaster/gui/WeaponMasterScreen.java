@@ -190,12 +190,12 @@ public class WeaponMasterScreen extends Screen {
     }
 
     public static void renderEntityInInventory(int x, int y, int scale, float mouseX, float mouseY, LivingEntity entity){
-        PoseStack posestack = RenderSystem.getModelViewStack();
-        posestack.m_85836_();
+        PoseStack modelViewStack = RenderSystem.getModelViewStack();
+        modelViewStack.m_85836_();
         // The model-view stack is pushed here and must be popped at the end, followed by
         // applyModelViewMatrix, so later GUI drawing gets the original matrix back.
-        posestack.m_252880_(x, y, 1050.0F);
-        posestack.m_85841_(1.0f, 1.0F, -1.0F);
+        modelViewStack.m_252880_(x, y, 1050.0F);
+        modelViewStack.m_85841_(1.0f, 1.0F, -1.0F);
         RenderSystem.applyModelViewMatrix();
 
 
@@ -223,23 +223,23 @@ public class WeaponMasterScreen extends Screen {
 
         entityPoseStack.m_85837_(0.0D, -0.90D, 0.0D);
         Lighting.m_166384_();
-        EntityRenderDispatcher entityrenderdispatcher = Minecraft.m_91087_().m_91290_();
+        EntityRenderDispatcher entityRenderDispatcher = Minecraft.m_91087_().m_91290_();
         // The X rotation is conjugated before being handed to the dispatcher as the camera
         // orientation, so name tags and billboards face the viewer of the tilted model.
         pitchRotation.conjugate();
-        entityrenderdispatcher.m_252923_(pitchRotation);
+        entityRenderDispatcher.m_252923_(pitchRotation);
         // Shadows are turned off for the preview and turned back on after the buffer is flushed;
         // leaving them off would affect world rendering.
-        entityrenderdispatcher.m_114468_(false);
+        entityRenderDispatcher.m_114468_(false);
         MultiBufferSource.BufferSource bufferSource = Minecraft.m_91087_().m_91269_().m_110104_();
         RenderSystem.runAsFancy(() -> {
             // 15728880 is the packed light value passed for the whole model.
-            entityrenderdispatcher.m_114384_(entity, 0.0D, 0.0D, 0.0D, 0.0F, 1.0f, entityPoseStack, bufferSource, 15728880);
+            entityRenderDispatcher.m_114384_(entity, 0.0D, 0.0D, 0.0D, 0.0F, 1.0f, entityPoseStack, bufferSource, 15728880);
         });
         // Flush the buffered geometry before shadows and rotations are restored, so it is drawn
         // with the preview state.
         bufferSource.m_109911_();
-        entityrenderdispatcher.m_114468_(true);
+        entityRenderDispatcher.m_114468_(true);
         // Restore the saved rotations in the same fields they were read from; skipping any of
         // these leaves the live player turned.
         entity.f_20883_ = savedBodyYaw;
@@ -247,7 +247,7 @@ public class WeaponMasterScreen extends Screen {
         entity.m_146926_(savedXRot);
         entity.f_20886_ = savedYHeadRotO;
         entity.f_20885_ = savedYHeadRot;
-        posestack.m_85849_();
+        modelViewStack.m_85849_();
         RenderSystem.applyModelViewMatrix();
         Lighting.m_84931_();
     }
