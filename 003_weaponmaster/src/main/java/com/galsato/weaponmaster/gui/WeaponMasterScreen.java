@@ -62,20 +62,20 @@ public class WeaponMasterScreen extends Screen {
                         // The config is updated first and then the button's own visual state is
                         // flipped, so both stay in step.
                         changeData(finalI);
-                        ((ToggleButton) button).toggle = !((ToggleButton) button).toggle;
+                        button.toggle = !button.toggle;
                     },toggleslot[i],0));
         }
 
         this.m_142416_(
                 new ToggleButton(this.f_96543_ / 2 - 111 + (0), this.f_96544_ / 2 - 30, 40, 20, Component.m_237115_("weaponmaster.screen.shield"), (button) -> {
                     changeData(9);
-                    ((ToggleButton) button).toggle = !((ToggleButton) button).toggle;
+                    button.toggle = !button.toggle;
                 },toggleslot[9],0));
 
         this.m_142416_(
                 new ToggleButton(this.f_96543_ / 2 - 111 + (40), this.f_96544_ / 2 - 30, 45, 20, Component.m_237115_("weaponmaster.screen.banner"), (button) -> {
                     changeData(10);
-                    ((ToggleButton) button).toggle = !((ToggleButton) button).toggle;
+                    button.toggle = !button.toggle;
                 },toggleslot[10],0));
 
         this.m_142416_(
