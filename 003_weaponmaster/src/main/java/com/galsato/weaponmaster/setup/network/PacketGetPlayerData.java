@@ -15,19 +15,19 @@ import net.minecraftforge.event.network.CustomPayloadEvent;
  */
 public class PacketGetPlayerData {
 
-    private UUID StatName;
+    private UUID playerId;
 
 
 
 
     public PacketGetPlayerData(FriendlyByteBuf buf) {
-        StatName = buf.m_130259_();
+        playerId = buf.m_130259_();
     }
 
 
 
-    public PacketGetPlayerData(UUID statname) {
-        this.StatName = statname;
+    public PacketGetPlayerData(UUID playerId) {
+        this.playerId = playerId;
 
     }
 
@@ -37,7 +37,7 @@ public class PacketGetPlayerData {
      * Field order written here must match the reading constructor: a single UUID.
      */
     public void toBytes(FriendlyByteBuf buf) {
-        buf.m_130077_(StatName);
+        buf.m_130077_(playerId);
     }
 
     public void handle(CustomPayloadEvent.Context ctx ) {
@@ -49,7 +49,7 @@ public class PacketGetPlayerData {
 
                         // Compared as strings; equal UUIDs give equal strings, so this behaves
                         // like equals. No match means nothing is sent.
-                        if (sp.m_20148_().toString().equals(StatName.toString())) {
+                        if (sp.m_20148_().toString().equals(playerId.toString())) {
 
                         sp.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap -> {
                             IPlayerStats stats = cap;
