@@ -616,12 +616,12 @@ public class ForgeSetup
                             cap.setSelectedSlot(player.m_150109_().f_35977_);
 
                             //Sends update to client and other players
-                            for(Player playerc : player.m_9236_().m_6907_()) {
+                            for(Player receiver : player.m_9236_().m_6907_()) {
                                 // Receivers are players from m_6907_() whose m_20280_ to this
                                 // player is below 3000. Players outside that range get no update
                                 // from this handler.
-                                if(playerc.m_20280_(player) < 3000) {
-                                    Networking.sendToClient(new PacketSlotDataForAll(player.m_150109_().f_35977_, player.m_20148_()),(ServerPlayer) playerc);
+                                if(receiver.m_20280_(player) < 3000) {
+                                    Networking.sendToClient(new PacketSlotDataForAll(player.m_150109_().f_35977_, player.m_20148_()),(ServerPlayer) receiver);
                                 }
                             }
                         }
@@ -660,11 +660,11 @@ public class ForgeSetup
                                 cap.setHotbarSlot1(player.m_150109_().m_8020_(index).m_41777_());
 
                                 //Sends update to client and other players
-                                for(Player playerc : player.m_9236_().m_6907_()) {
-                                    if(playerc.m_20280_(player) < 3000) {
+                                for(Player receiver : player.m_9236_().m_6907_()) {
+                                    if(receiver.m_20280_(player) < 3000) {
                                         // The packet carries the zero-based index, so receivers
                                         // get 0 to 8 while the setters are numbered 1 to 9.
-                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  playerc);
+                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  receiver);
                                     }
                                 }
 
@@ -677,9 +677,9 @@ public class ForgeSetup
                                 cap.setHotbarSlot2(player.m_150109_().m_8020_(index).m_41777_());
 
                                 //Sends update to client and other players
-                                for(Player playerc : player.m_9236_().m_6907_()) {
-                                    if(playerc.m_20280_(player) < 3000) {
-                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  playerc);
+                                for(Player receiver : player.m_9236_().m_6907_()) {
+                                    if(receiver.m_20280_(player) < 3000) {
+                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  receiver);
                                     }
                                 }
 
@@ -690,9 +690,9 @@ public class ForgeSetup
                                 cap.setHotbarSlot3(player.m_150109_().m_8020_(index).m_41777_());
 
                                 //Sends update to client and other players
-                                for(Player playerc : player.m_9236_().m_6907_()) {
-                                    if(playerc.m_20280_(player) < 3000) {
-                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  playerc);
+                                for(Player receiver : player.m_9236_().m_6907_()) {
+                                    if(receiver.m_20280_(player) < 3000) {
+                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  receiver);
                                     }
                                 }
 
@@ -703,9 +703,9 @@ public class ForgeSetup
                                 cap.setHotbarSlot4(player.m_150109_().m_8020_(index).m_41777_());
 
                                 //Sends update to client and other players
-                                for(Player playerc : player.m_9236_().m_6907_()) {
-                                    if(playerc.m_20280_(player) < 3000) {
-                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  playerc);
+                                for(Player receiver : player.m_9236_().m_6907_()) {
+                                    if(receiver.m_20280_(player) < 3000) {
+                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  receiver);
                                     }
                                 }
 
@@ -716,9 +716,9 @@ public class ForgeSetup
                                 cap.setHotbarSlot5(player.m_150109_().m_8020_(index).m_41777_());
 
                                 //Sends update to client and other players
-                                for(Player playerc : player.m_9236_().m_6907_()) {
-                                    if(playerc.m_20280_(player) < 3000) {
-                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  playerc);
+                                for(Player receiver : player.m_9236_().m_6907_()) {
+                                    if(receiver.m_20280_(player) < 3000) {
+                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  receiver);
                                     }
                                 }
 
@@ -729,9 +729,9 @@ public class ForgeSetup
                                 cap.setHotbarSlot6(player.m_150109_().m_8020_(index).m_41777_());
 
                                 //Sends update to client and other players
-                                for(Player playerc : player.m_9236_().m_6907_()) {
-                                    if(playerc.m_20280_(player) < 3000) {
-                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  playerc);
+                                for(Player receiver : player.m_9236_().m_6907_()) {
+                                    if(receiver.m_20280_(player) < 3000) {
+                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  receiver);
                                     }
                                 }
 
@@ -742,9 +742,9 @@ public class ForgeSetup
                                 cap.setHotbarSlot7(player.m_150109_().m_8020_(index).m_41777_());
 
                                 //Sends update to client and other players
-                                for(Player playerc : player.m_9236_().m_6907_()) {
-                                    if(playerc.m_20280_(player) < 3000) {
-                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  playerc);
+                                for(Player receiver : player.m_9236_().m_6907_()) {
+                                    if(receiver.m_20280_(player) < 3000) {
+                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  receiver);
                                     }
                                 }
 
@@ -755,9 +755,9 @@ public class ForgeSetup
                                 cap.setHotbarSlot8(player.m_150109_().m_8020_(index).m_41777_());
 
                                 //Sends update to client and other players
-                                for(Player playerc : player.m_9236_().m_6907_()) {
-                                    if(playerc.m_20280_(player) < 3000) {
-                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  playerc);
+                                for(Player receiver : player.m_9236_().m_6907_()) {
+                                    if(receiver.m_20280_(player) < 3000) {
+                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  receiver);
                                     }
                                 }
 
@@ -768,9 +768,9 @@ public class ForgeSetup
                                 cap.setHotbarSlot9(player.m_150109_().m_8020_(index).m_41777_());
 
                                 //Sends update to client and other players
-                                for(Player playerc : player.m_9236_().m_6907_()) {
-                                    if(playerc.m_20280_(player) < 3000) {
-                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  playerc);
+                                for(Player receiver : player.m_9236_().m_6907_()) {
+                                    if(receiver.m_20280_(player) < 3000) {
+                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  receiver);
                                     }
                                 }
 
