@@ -159,7 +159,7 @@ public class DetailedSettingsScreen extends Screen {
                 xsize = 41;
                 xpos = this.f_96543_ / 2 - 111 + 16 * 9 + 38;
             }
-            slotButton[i] = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos - 28, xsize, 20, text, (p_onPress_1_) -> {
+            slotButton[i] = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos - 28, xsize, 20, text, (button) -> {
                 openOtherScreen(finalI);
             }, finalI == selectedScreen, 0));
 
@@ -202,34 +202,34 @@ public class DetailedSettingsScreen extends Screen {
             xsize = 26;
             xpos = this.f_96543_ / 2 - 119;
             ypos = -83;
-            attachmentButton[i][0] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.head"), (p_onPress_1_) -> {
+            attachmentButton[i][0] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.head"), (button) -> {
                 setAttachment(finalI, "head");
             }, bodyattachment[i][1].equals("head"), 1));
             xpos += xsize;
             xsize = 26;
-            attachmentButton[i][1] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.body"), (p_onPress_1_) -> {
+            attachmentButton[i][1] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.body"), (button) -> {
                 setAttachment(finalI, "body");
             }, bodyattachment[i][1].equals("body"), 1));
             xpos += xsize;
 
             xsize = 48;
-            attachmentButton[i][2] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.rarm"), (p_onPress_1_) -> {
+            attachmentButton[i][2] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.rarm"), (button) -> {
                 setAttachment(finalI, "rarm");
             }, bodyattachment[i][1].equals("rarm"), 1));
             xpos += xsize;
 
             xsize = 44;
-            attachmentButton[i][3] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.larm"), (p_onPress_1_) -> {
+            attachmentButton[i][3] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.larm"), (button) -> {
                 setAttachment(finalI, "larm");
             }, bodyattachment[i][1].equals("larm"), 1));
             xpos += xsize;
             xsize = 48;
-            attachmentButton[i][4] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.rleg"), (p_onPress_1_) -> {
+            attachmentButton[i][4] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.rleg"), (button) -> {
                 setAttachment(finalI, "rleg");
             }, bodyattachment[i][1].equals("rleg"), 1));
             xpos += xsize;
             xsize = 45;
-            attachmentButton[i][5] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.lleg"), (p_onPress_1_) -> {
+            attachmentButton[i][5] = this.m_142416_(new ToggleButton(xpos, this.f_96544_ / 2 - ypos, xsize, 20, Component.m_237115_("gui.weaponmaster.attach.lleg"), (button) -> {
                 setAttachment(finalI, "lleg");
             }, bodyattachment[i][1].equals("lleg"), 1));
             // Mover slot buttons are 12 px apart. Shield and banner sit at offsets 108 and 120
@@ -250,7 +250,7 @@ public class DetailedSettingsScreen extends Screen {
                 str = "banner";
             }
             String finalStr = str;
-            slotMoverSlots[i] = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos - 28, xsize, 20, text, (p_onPress_1_) -> {
+            slotMoverSlots[i] = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos - 28, xsize, 20, text, (button) -> {
                 // The handler receives the slot selected when it is pressed, read from the static
                 // field, not the slot it was built in. Type 0 toggles membership of finalStr in
                 // that slot's list.
@@ -265,19 +265,19 @@ public class DetailedSettingsScreen extends Screen {
         // The slot id passed to changeSlotMover is not used there. Only screenid, type and the
         // string matter.
         int finalId = 1;
-        helmet = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (p_onPress_1_) -> {
+        helmet = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (button) -> {
             changeSlotMover(selectedScreen, finalId, 0, "helm");
         }, moveSlots[selectedScreen].contains("helm"), 0));
         xpos = this.f_96543_ / 2 - 111 + xsize;
-        chestplate = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (p_onPress_1_) -> {
+        chestplate = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (button) -> {
             changeSlotMover(selectedScreen, finalId, 0, "chest");
         }, moveSlots[selectedScreen].contains("chest"), 0));
         xpos = this.f_96543_ / 2 - 111 + xsize * 2;
-        legs = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (p_onPress_1_) -> {
+        legs = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (button) -> {
             changeSlotMover(selectedScreen, finalId, 0, "legs");
         }, moveSlots[selectedScreen].contains("legs"), 0));
         xpos = this.f_96543_ / 2 - 111 + xsize * 3;
-        boots = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (p_onPress_1_) -> {
+        boots = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (button) -> {
             changeSlotMover(selectedScreen, finalId, 0, "boots");
         }, moveSlots[selectedScreen].contains("boots"), 0));
 
@@ -286,27 +286,27 @@ public class DetailedSettingsScreen extends Screen {
         text = Component.m_237113_("x");
         xpos = this.f_96543_ / 2 - 40;
         ypos = -38;
-        slotMoverX = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (p_onPress_1_) -> {
+        slotMoverX = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (button) -> {
             changeSlotMover(selectedScreen, finalId, 1, "x");
         }, moveTypes[selectedScreen][1].equals("x"), 0));
         text = Component.m_237113_("y");
         xpos = this.f_96543_ / 2 - 40 + xsize;
-        slotMoverY = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (p_onPress_1_) -> {
+        slotMoverY = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (button) -> {
             changeSlotMover(selectedScreen, finalId, 1, "y");
         }, moveTypes[selectedScreen][1].equals("y"), 0));
         text = Component.m_237113_("z");
         xpos = this.f_96543_ / 2 - 40 + xsize * 2;
-        slotMoverZ = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (p_onPress_1_) -> {
+        slotMoverZ = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (button) -> {
             changeSlotMover(selectedScreen, finalId, 1, "z");
         }, moveTypes[selectedScreen][1].equals("z"), 0));
         text = Component.m_237113_("+");
         xpos = this.f_96543_ / 2 - 39 + xsize * 3;
-        slotMoverPlus = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (p_onPress_1_) -> {
+        slotMoverPlus = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (button) -> {
             changeSlotMover(selectedScreen, finalId, 2, "+");
         }, moveTypes[selectedScreen][2].equals("+"), 0));
         text = Component.m_237113_("-");
         xpos = this.f_96543_ / 2 - 39 + xsize * 4;
-        slotMoverMinus = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (p_onPress_1_) -> {
+        slotMoverMinus = this.m_142416_(new ToggleButton(xpos - 1, this.f_96544_ / 2 - ypos, xsize, 20, text, (button) -> {
             changeSlotMover(selectedScreen, finalId, 2, "-");
         }, moveTypes[selectedScreen][2].equals("-"), 0));
 
@@ -316,22 +316,22 @@ public class DetailedSettingsScreen extends Screen {
         ypos = 11;
         // The ">" and "<" buttons move the selected slot's slider by a fixed step of its
         // normalised value.
-        posxplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72, xsize, 13, text, (p_onPress_1_) -> {
+        posxplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72, xsize, 13, text, (button) -> {
             changePosOrRot(true, "x", true);
         }));
-        posyplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 14, xsize, 13, text, (p_onPress_1_) -> {
+        posyplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 14, xsize, 13, text, (button) -> {
             changePosOrRot(true, "y", true);
         }));
-        poszplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28, xsize, 13, text, (p_onPress_1_) -> {
+        poszplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28, xsize, 13, text, (button) -> {
             changePosOrRot(true, "z", true);
         }));
-        rotxplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17, xsize, 13, text, (p_onPress_1_) -> {
+        rotxplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17, xsize, 13, text, (button) -> {
             changePosOrRot(false, "x", true);
         }));
-        rotyplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17 + 14, xsize, 13, text, (p_onPress_1_) -> {
+        rotyplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17 + 14, xsize, 13, text, (button) -> {
             changePosOrRot(false, "y", true);
         }));
-        rotzplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17 + 28, xsize, 13, text, (p_onPress_1_) -> {
+        rotzplus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17 + 28, xsize, 13, text, (button) -> {
             changePosOrRot(false, "z", true);
         }));
 
@@ -339,22 +339,22 @@ public class DetailedSettingsScreen extends Screen {
         text = Component.m_237113_("<");
         xpos = this.f_96543_ / 2 - 110;
         ypos = 11;
-        posxminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72, xsize, 13, text, (p_onPress_1_) -> {
+        posxminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72, xsize, 13, text, (button) -> {
             changePosOrRot(true, "x", false);
         }));
-        posyminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 14, xsize, 13, text, (p_onPress_1_) -> {
+        posyminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 14, xsize, 13, text, (button) -> {
             changePosOrRot(true, "y", false);
         }));
-        poszminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28, xsize, 13, text, (p_onPress_1_) -> {
+        poszminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28, xsize, 13, text, (button) -> {
             changePosOrRot(true, "z", false);
         }));
-        rotxminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17, xsize, 13, text, (p_onPress_1_) -> {
+        rotxminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17, xsize, 13, text, (button) -> {
             changePosOrRot(false, "x", false);
         }));
-        rotyminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17 + 14, xsize, 13, text, (p_onPress_1_) -> {
+        rotyminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17 + 14, xsize, 13, text, (button) -> {
             changePosOrRot(false, "y", false);
         }));
-        rotzminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17 + 28, xsize, 13, text, (p_onPress_1_) -> {
+        rotzminus = this.m_142416_(new SmallButton(xpos, this.f_96544_ / 2 - ypos - 72 + 28 + 17 + 28, xsize, 13, text, (button) -> {
             changePosOrRot(false, "z", false);
         }));
         openOtherScreen(selectedScreen);
@@ -418,8 +418,7 @@ public class DetailedSettingsScreen extends Screen {
             if (moveTypes[screenid][type].contains(containedstr)) {
                 // Removal matches only the ",token" form. A token stored first in the list,
                 // without a leading comma, is not removed.
-                String newstr = moveTypes[screenid][type].replace("," + containedstr, "");
-                moveTypes[screenid][type] = newstr;
+                moveTypes[screenid][type] = moveTypes[screenid][type].replace("," + containedstr, "");
             } else {
                 moveTypes[screenid][type] += "," + containedstr;
             }
@@ -427,8 +426,7 @@ public class DetailedSettingsScreen extends Screen {
             moveTypes[screenid][type] = containedstr;
         }
         // Collapses one level of doubled commas left after removals.
-        String newstr = moveTypes[screenid][type].replace(",,", ",");
-        moveTypes[screenid][type] = newstr;
+        moveTypes[screenid][type] = moveTypes[screenid][type].replace(",,", ",");
 
         String string = "";
         for (int i = 0; i < moveTypes.length; i++) {
@@ -472,8 +470,8 @@ public class DetailedSettingsScreen extends Screen {
             // and other text in the section.
             slotMoverSlots[i].toggle = moveSlots[selectedScreen].contains(String.valueOf(i+1));
         }
-        slotMoverSlots[9].toggle = moveSlots[selectedScreen].contains(String.valueOf("shield"));
-        slotMoverSlots[10].toggle = moveSlots[selectedScreen].contains(String.valueOf("banner"));
+        slotMoverSlots[9].toggle = moveSlots[selectedScreen].contains("shield");
+        slotMoverSlots[10].toggle = moveSlots[selectedScreen].contains("banner");
 
         helmet.toggle = moveSlots[selectedScreen].contains("helm");
         chestplate.toggle = moveSlots[selectedScreen].contains("chest");
@@ -685,7 +683,7 @@ public class DetailedSettingsScreen extends Screen {
 
     // No background is drawn behind this screen
     @Override
-    public void m_280273_(GuiGraphics p_283688_, int p_299421_, int p_298679_, float p_297268_) {
+    public void m_280273_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
 
     }
 
@@ -721,7 +719,7 @@ public class DetailedSettingsScreen extends Screen {
     }
 
     @Override
-    public boolean m_6375_(double x, double y, int modifiers) {
+    public boolean m_6375_(double x, double y, int button) {
         int screenHeight = this.f_96544_;
         int screenWidth = this.f_96543_;
 
@@ -734,15 +732,15 @@ public class DetailedSettingsScreen extends Screen {
             ClientOnlyForgeSetup.fakexRot = ClientOnlyForgeSetup.xRot;
             ClientOnlyForgeSetup.fakeyRot = ClientOnlyForgeSetup.yRot;
         }
-        return super.m_6375_(x, y, modifiers);
+        return super.m_6375_(x, y, button);
     }
 
     @Override
-    public boolean m_6348_(double x, double y, int modifiers) {
+    public boolean m_6348_(double x, double y, int button) {
         if (draggingPlayerMode) {
             draggingPlayerMode = false;
         }
-        return super.m_6348_(x, y, modifiers);
+        return super.m_6348_(x, y, button);
     }
 
     /**
@@ -775,10 +773,7 @@ public class DetailedSettingsScreen extends Screen {
      * instead of its own. Its body, head and view angles are saved first and restored after the
      * draw.
      */
-    public static void renderEntityInInventory(int x, int y, int scaleComponent, float x2Component, float y2Component, LivingEntity p_98856_) {
-        float x2 = x2Component;
-        float y2 = y2Component;
-
+    public static void renderEntityInInventory(int x, int y, int scale, float mouseX, float mouseY, LivingEntity entity) {
         PoseStack modelViewStack = RenderSystem.getModelViewStack();
         modelViewStack.m_85836_();
 
@@ -791,28 +786,28 @@ public class DetailedSettingsScreen extends Screen {
         // Prepare the entity's pose stack
         PoseStack entityPoseStack = new PoseStack();
         entityPoseStack.m_252880_(0.0f, 0.0f, 1000.0f);
-        entityPoseStack.m_85841_(scaleComponent, scaleComponent, scaleComponent);
+        entityPoseStack.m_85841_(scale, scale, scale);
 
         // Rotating 180 degrees around Z turns the model upright in GUI space, where Y points down.
         Quaternionf flipRotation = new Quaternionf().rotateZ((float) Math.PI);
-        // Vertical drag degrees are divided by π and scaled by 0.1 to tilt the model slightly. y2
-        // adds degrees converted to radians (0.017453292 = π/180).
-        Quaternionf pitchRotation = new Quaternionf().rotateX((float) (ClientOnlyForgeSetup.yRot / Math.PI * 0.1F + y2 * 20.0F * 0.017453292F));
+        // Vertical drag degrees are divided by π and scaled by 0.1 to tilt the model slightly.
+        // mouseY adds degrees converted to radians (0.017453292 = π/180).
+        Quaternionf pitchRotation = new Quaternionf().rotateX((float) (ClientOnlyForgeSetup.yRot / Math.PI * 0.1F + mouseY * 20.0F * 0.017453292F));
         flipRotation.mul(pitchRotation);
         entityPoseStack.m_252781_(flipRotation);
 
-        float savedBodyYaw = p_98856_.f_20883_;
-        float savedYRot = p_98856_.m_146908_();
-        float savedXRot = p_98856_.m_146909_();
-        float savedYHeadRotO = p_98856_.f_20886_;
-        float savedYHeadRot = p_98856_.f_20885_;
+        float savedBodyYaw = entity.f_20883_;
+        float savedYRot = entity.m_146908_();
+        float savedXRot = entity.m_146909_();
+        float savedYHeadRotO = entity.f_20886_;
+        float savedYHeadRot = entity.f_20885_;
 
         // The entity's real angles are overwritten only for this draw.
-        p_98856_.f_20883_ = ClientOnlyForgeSetup.xRot + x2 * 20.0F;
-        p_98856_.m_146922_(ClientOnlyForgeSetup.xRot + x2 * 40.0F);
-        p_98856_.m_146926_(-y2 * 20.0F);
-        p_98856_.f_20885_ = p_98856_.m_146908_();
-        p_98856_.f_20886_ = p_98856_.m_146908_();
+        entity.f_20883_ = ClientOnlyForgeSetup.xRot + mouseX * 20.0F;
+        entity.m_146922_(ClientOnlyForgeSetup.xRot + mouseX * 40.0F);
+        entity.m_146926_(-mouseY * 20.0F);
+        entity.f_20885_ = entity.m_146908_();
+        entity.f_20886_ = entity.m_146908_();
 
         entityPoseStack.m_85837_(0.0D, -0.9D, 0.0D);
 
@@ -829,7 +824,7 @@ public class DetailedSettingsScreen extends Screen {
         RenderSystem.runAsFancy(() -> {
             // 15728880 is the full-brightness packed light value, so the model is lit the same
             // whatever the world light.
-            entityRenderDispatcher.m_114384_(p_98856_, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F, entityPoseStack, bufferSource, 15728880);
+            entityRenderDispatcher.m_114384_(entity, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F, entityPoseStack, bufferSource, 15728880);
         });
 
         // The batch must be flushed before the angles and matrices are restored, or the entity
@@ -837,11 +832,11 @@ public class DetailedSettingsScreen extends Screen {
         bufferSource.m_109911_();
 
         entityRenderDispatcher.m_114468_(true);
-        p_98856_.f_20883_ = savedBodyYaw;
-        p_98856_.m_146922_(savedYRot);
-        p_98856_.m_146926_(savedXRot);
-        p_98856_.f_20886_ = savedYHeadRotO;
-        p_98856_.f_20885_ = savedYHeadRot;
+        entity.f_20883_ = savedBodyYaw;
+        entity.m_146922_(savedYRot);
+        entity.m_146926_(savedXRot);
+        entity.f_20886_ = savedYHeadRotO;
+        entity.f_20885_ = savedYHeadRot;
 
         modelViewStack.m_85849_();
         RenderSystem.applyModelViewMatrix();

@@ -62,20 +62,20 @@ public class WeaponMasterScreen extends Screen {
                         // The config is updated first and then the button's own visual state is
                         // flipped, so both stay in step.
                         changeData(finalI);
-                        ((ToggleButton) button).toggle = !((ToggleButton) button).toggle;
+                        button.toggle = !button.toggle;
                     },toggleslot[i],0));
         }
 
         this.m_142416_(
                 new ToggleButton(this.f_96543_ / 2 - 111 + (0), this.f_96544_ / 2 - 30, 40, 20, Component.m_237115_("weaponmaster.screen.shield"), (button) -> {
                     changeData(9);
-                    ((ToggleButton) button).toggle = !((ToggleButton) button).toggle;
+                    button.toggle = !button.toggle;
                 },toggleslot[9],0));
 
         this.m_142416_(
                 new ToggleButton(this.f_96543_ / 2 - 111 + (40), this.f_96544_ / 2 - 30, 45, 20, Component.m_237115_("weaponmaster.screen.banner"), (button) -> {
                     changeData(10);
-                    ((ToggleButton) button).toggle = !((ToggleButton) button).toggle;
+                    button.toggle = !button.toggle;
                 },toggleslot[10],0));
 
         this.m_142416_(
@@ -105,7 +105,7 @@ public class WeaponMasterScreen extends Screen {
      * Builds the full 11-entry array from config and overrides the changed index, since
      * setToggleSlot takes all slots at once. Does nothing if the player has no stats capability.
      */
-    private void saveToggleSlotModelToNetwork(int index, boolean isOdd){
+    private void saveToggleSlotModelToNetwork(int index, boolean enabled){
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         //noinspection ConstantConditions
         player.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent( cap -> {
@@ -124,7 +124,7 @@ public class WeaponMasterScreen extends Screen {
                     ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[9].get() ? 1 : 0,
                     ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[10].get() ? 1 : 0};
 
-            toggleConverted[index] = isOdd ? 1 : 0;
+            toggleConverted[index] = enabled ? 1 : 0;
 
             playerStats.setToggleSlot(toggleConverted);
         });
@@ -179,89 +179,86 @@ public class WeaponMasterScreen extends Screen {
     }
 
     @Override
-    public boolean m_7933_(int pKeyCode, int p_96553_, int p_96554_) {
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         // Pressing the same key that opens the screen closes it through m_7379_, so the toggle
         // data is still sent.
-        if (pKeyCode == KeyHandler.OPEN_SCREEN.getKey().m_84873_()) {
+        if (keyCode == KeyHandler.OPEN_SCREEN.getKey().m_84873_()) {
             this.m_7379_();
             return true;
         }
-        return super.m_7933_(pKeyCode, p_96553_, p_96554_);
+        return super.m_7933_(keyCode, scanCode, modifiers);
     }
 
     public static void renderEntityInInventory(int x, int y, int scale, float mouseX, float mouseY, LivingEntity entity){
-        float f = mouseX;
-        float f1 = mouseY;
-
-        PoseStack posestack = RenderSystem.getModelViewStack();
-        posestack.m_85836_();
+        PoseStack modelViewStack = RenderSystem.getModelViewStack();
+        modelViewStack.m_85836_();
         // The model-view stack is pushed here and must be popped at the end, followed by
         // applyModelViewMatrix, so later GUI drawing gets the original matrix back.
-        posestack.m_252880_(x, y, 1050.0F);
-        posestack.m_85841_(1.0f, 1.0F, -1.0F);
+        modelViewStack.m_252880_(x, y, 1050.0F);
+        modelViewStack.m_85841_(1.0f, 1.0F, -1.0F);
         RenderSystem.applyModelViewMatrix();
 
 
-        PoseStack posestack1 = new PoseStack();
-        posestack1.m_252880_(0.0F, 0.0F, 1000.0F);
-        posestack1.m_85841_(scale, scale, scale);
-        Quaternionf quaternion = new Quaternionf().rotateZ((float)Math.PI);
+        PoseStack entityPoseStack = new PoseStack();
+        entityPoseStack.m_252880_(0.0F, 0.0F, 1000.0F);
+        entityPoseStack.m_85841_(scale, scale, scale);
+        Quaternionf flipRotation = new Quaternionf().rotateZ((float)Math.PI);
 
         // The vertical drag angle tilts the model around X; mouseY is passed as 0 from the render
         // method, so only yRot contributes here.
-        Quaternionf quaternion1 = new Quaternionf().rotateX((float) (ClientOnlyForgeSetup.yRot / Math.PI * 0.1f + f1 * 20.0F * ((float)Math.PI / 180F)));
-        quaternion.mul(quaternion1);
-        posestack1.m_252781_(quaternion);
-        float f2 = entity.f_20883_;
-        float f3 = entity.m_146908_();
-        float f4 = entity.m_146909_();
-        float f5 = entity.f_20886_;
-        float f6 = entity.f_20885_;
-        entity.f_20883_ = ClientOnlyForgeSetup.xRot + f * 20.0F;
-        entity.m_146922_(ClientOnlyForgeSetup.xRot + f * 40.0F);
-        entity.m_146926_(-f1 * 20.0F);
+        Quaternionf pitchRotation = new Quaternionf().rotateX((float) (ClientOnlyForgeSetup.yRot / Math.PI * 0.1f + mouseY * 20.0F * ((float)Math.PI / 180F)));
+        flipRotation.mul(pitchRotation);
+        entityPoseStack.m_252781_(flipRotation);
+        float savedBodyYaw = entity.f_20883_;
+        float savedYRot = entity.m_146908_();
+        float savedXRot = entity.m_146909_();
+        float savedYHeadRotO = entity.f_20886_;
+        float savedYHeadRot = entity.f_20885_;
+        entity.f_20883_ = ClientOnlyForgeSetup.xRot + mouseX * 20.0F;
+        entity.m_146922_(ClientOnlyForgeSetup.xRot + mouseX * 40.0F);
+        entity.m_146926_(-mouseY * 20.0F);
 
         entity.f_20885_ = entity.m_146908_();
         entity.f_20886_ = entity.m_146908_();
 
-        posestack1.m_85837_(0.0D, -0.90D, 0.0D);
+        entityPoseStack.m_85837_(0.0D, -0.90D, 0.0D);
         Lighting.m_166384_();
-        EntityRenderDispatcher entityrenderdispatcher = Minecraft.m_91087_().m_91290_();
+        EntityRenderDispatcher entityRenderDispatcher = Minecraft.m_91087_().m_91290_();
         // The X rotation is conjugated before being handed to the dispatcher as the camera
         // orientation, so name tags and billboards face the viewer of the tilted model.
-        quaternion1.conjugate();
-        entityrenderdispatcher.m_252923_(quaternion1);
+        pitchRotation.conjugate();
+        entityRenderDispatcher.m_252923_(pitchRotation);
         // Shadows are turned off for the preview and turned back on after the buffer is flushed;
         // leaving them off would affect world rendering.
-        entityrenderdispatcher.m_114468_(false);
-        MultiBufferSource.BufferSource multibuffersource$buffersource = Minecraft.m_91087_().m_91269_().m_110104_();
+        entityRenderDispatcher.m_114468_(false);
+        MultiBufferSource.BufferSource bufferSource = Minecraft.m_91087_().m_91269_().m_110104_();
         RenderSystem.runAsFancy(() -> {
             // 15728880 is the packed light value passed for the whole model.
-            entityrenderdispatcher.m_114384_(entity, 0.0D, 0.0D, 0.0D, 0.0F, 1.0f, posestack1, multibuffersource$buffersource, 15728880);
+            entityRenderDispatcher.m_114384_(entity, 0.0D, 0.0D, 0.0D, 0.0F, 1.0f, entityPoseStack, bufferSource, 15728880);
         });
         // Flush the buffered geometry before shadows and rotations are restored, so it is drawn
         // with the preview state.
-        multibuffersource$buffersource.m_109911_();
-        entityrenderdispatcher.m_114468_(true);
+        bufferSource.m_109911_();
+        entityRenderDispatcher.m_114468_(true);
         // Restore the saved rotations in the same fields they were read from; skipping any of
         // these leaves the live player turned.
-        entity.f_20883_ = f2;
-        entity.m_146922_(f3);
-        entity.m_146926_(f4);
-        entity.f_20886_ = f5;
-        entity.f_20885_ = f6;
-        posestack.m_85849_();
+        entity.f_20883_ = savedBodyYaw;
+        entity.m_146922_(savedYRot);
+        entity.m_146926_(savedXRot);
+        entity.f_20886_ = savedYHeadRotO;
+        entity.f_20885_ = savedYHeadRot;
+        modelViewStack.m_85849_();
         RenderSystem.applyModelViewMatrix();
         Lighting.m_84931_();
     }
 
     @Override
-    public void m_94757_(double p_94758_, double p_94759_) {
+    public void m_94757_(double mouseX, double mouseY) {
         if(draggingPlayerMode){
             // Rotation is the angle saved at press time minus the mouse distance since the press,
             // so dragging 30 pixels right from a saved 10 gives -20.
-            ClientOnlyForgeSetup.xRot = ClientOnlyForgeSetup.fakexRot-(int)(p_94758_-ClientOnlyForgeSetup.xPos);
-            ClientOnlyForgeSetup.yRot = ClientOnlyForgeSetup.fakeyRot-(int)(p_94759_-ClientOnlyForgeSetup.yPos);
+            ClientOnlyForgeSetup.xRot = ClientOnlyForgeSetup.fakexRot-(int)(mouseX-ClientOnlyForgeSetup.xPos);
+            ClientOnlyForgeSetup.yRot = ClientOnlyForgeSetup.fakeyRot-(int)(mouseY-ClientOnlyForgeSetup.yPos);
 
             // Only one wrap of 360 is applied per move, so the angle stays within (-360, 360) as
             // long as each step moves less than a full turn.
@@ -277,37 +274,37 @@ public class WeaponMasterScreen extends Screen {
             }
         }
         
-        super.m_94757_(p_94758_, p_94759_);
+        super.m_94757_(mouseX, mouseY);
     }
 
     @Override
-    public boolean m_6375_(double p_94695_, double p_94696_, int p_94697_) {
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
         final int screenHeight = this.f_96544_;
         final int screenWidth = this.f_96543_;
 
         // Start rotating the player preview when clicking on it
-        if(isMouseOverArea(p_94695_,p_94696_, screenWidth / 2 +10, screenHeight / 2 -60,115,125)){
+        if(isMouseOverArea(mouseX,mouseY, screenWidth / 2 +10, screenHeight / 2 -60,115,125)){
             draggingPlayerMode = true;
             // Press position and current angles are captured so later moves are measured relative
             // to this press, not to the previous frame.
-            ClientOnlyForgeSetup.xPos = (int)Math.floor(p_94695_);
-            ClientOnlyForgeSetup.yPos = (int)Math.floor(p_94696_);
+            ClientOnlyForgeSetup.xPos = (int)Math.floor(mouseX);
+            ClientOnlyForgeSetup.yPos = (int)Math.floor(mouseY);
 
             ClientOnlyForgeSetup.fakexRot = ClientOnlyForgeSetup.xRot;
             ClientOnlyForgeSetup.fakeyRot = ClientOnlyForgeSetup.yRot;
         }
 
-        return super.m_6375_(p_94695_, p_94696_, p_94697_);
+        return super.m_6375_(mouseX, mouseY, button);
     }
 
     @Override
-    public boolean m_6348_(double p_94722_, double p_94723_, int p_94724_) {
+    public boolean m_6348_(double mouseX, double mouseY, int button) {
         if(draggingPlayerMode){
             // Dragging stops on any mouse release, wherever it happens.
             draggingPlayerMode = false;
         }
 
-        return super.m_6348_(p_94722_, p_94723_, p_94724_);
+        return super.m_6348_(mouseX, mouseY, button);
     }
 
     private boolean isMouseOverArea(double x, double y, int minX, int minY, int maxX, int maxY) {

@@ -126,12 +126,12 @@ public class ForgeSetup
 
                 // The eleven TOGGLE_SLOT_MODEL entries are read anew on every call, so a config
                 // change shows up at the next event that reaches this code.
-                Boolean[] shiftSlots = new Boolean[]{ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[0].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[1].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[2].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[3].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[4].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[5].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[6].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[7].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[8].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[9].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[10].get()};
+                Boolean[] configToggles = new Boolean[]{ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[0].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[1].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[2].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[3].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[4].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[5].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[6].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[7].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[8].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[9].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[10].get()};
                 // Each true config flag becomes 1 and each false one stays 0. For example, with
                 // only entries 0 and 9 set, the array is {1,0,0,0,0,0,0,0,0,1,0}.
                 int[] toggleCapsSlots = new int[]{0,0,0,0,0,0,0,0,0,0,0};
-                for(int i = 0; i < shiftSlots.length; i++) {
-                    if(shiftSlots[i]){
+                for(int i = 0; i < configToggles.length; i++) {
+                    if(configToggles[i]){
                         toggleCapsSlots[i] = 1;
                     }
                 }
@@ -155,8 +155,8 @@ public class ForgeSetup
 
                 // Each config entry is read once per call into a fresh array. The fallback arrays
                 // therefore hold the config values as they stand at the moment of the event.
-                int[] configPosAndRots = {ConfigHolder.COMMON.positions[0].get(), ConfigHolder.COMMON.positions[1].get(), ConfigHolder.COMMON.positions[2].get(), ConfigHolder.COMMON.positions[3].get(), ConfigHolder.COMMON.positions[4].get(), ConfigHolder.COMMON.positions[5].get(), ConfigHolder.COMMON.positions[6].get(), ConfigHolder.COMMON.positions[7].get(), ConfigHolder.COMMON.positions[8].get(), ConfigHolder.COMMON.positions[9].get(), ConfigHolder.COMMON.positions[10].get(), ConfigHolder.COMMON.positions[11].get(), ConfigHolder.COMMON.positions[12].get(), ConfigHolder.COMMON.positions[13].get(), ConfigHolder.COMMON.positions[14].get(), ConfigHolder.COMMON.positions[15].get(), ConfigHolder.COMMON.positions[16].get(), ConfigHolder.COMMON.positions[17].get(), ConfigHolder.COMMON.positions[18].get(), ConfigHolder.COMMON.positions[19].get(), ConfigHolder.COMMON.positions[20].get(), ConfigHolder.COMMON.positions[21].get(), ConfigHolder.COMMON.positions[22].get(), ConfigHolder.COMMON.positions[23].get(), ConfigHolder.COMMON.positions[24].get(), ConfigHolder.COMMON.positions[25].get(), ConfigHolder.COMMON.positions[26].get(), ConfigHolder.COMMON.positions[27].get(), ConfigHolder.COMMON.positions[28].get(), ConfigHolder.COMMON.positions[29].get(), ConfigHolder.COMMON.positions[30].get(), ConfigHolder.COMMON.positions[31].get(), ConfigHolder.COMMON.positions[32].get()};
-                int[] configPosAndRotsTwo = {ConfigHolder.COMMON.rotations[0].get(), ConfigHolder.COMMON.rotations[1].get(), ConfigHolder.COMMON.rotations[2].get(), ConfigHolder.COMMON.rotations[3].get(), ConfigHolder.COMMON.rotations[4].get(), ConfigHolder.COMMON.rotations[5].get(), ConfigHolder.COMMON.rotations[6].get(), ConfigHolder.COMMON.rotations[7].get(), ConfigHolder.COMMON.rotations[8].get(), ConfigHolder.COMMON.rotations[9].get(), ConfigHolder.COMMON.rotations[10].get(), ConfigHolder.COMMON.rotations[11].get(), ConfigHolder.COMMON.rotations[12].get(), ConfigHolder.COMMON.rotations[13].get(), ConfigHolder.COMMON.rotations[14].get(), ConfigHolder.COMMON.rotations[15].get(), ConfigHolder.COMMON.rotations[16].get(), ConfigHolder.COMMON.rotations[17].get(), ConfigHolder.COMMON.rotations[18].get(), ConfigHolder.COMMON.rotations[19].get(), ConfigHolder.COMMON.rotations[20].get(), ConfigHolder.COMMON.rotations[21].get(), ConfigHolder.COMMON.rotations[22].get(), ConfigHolder.COMMON.rotations[23].get(), ConfigHolder.COMMON.rotations[24].get(), ConfigHolder.COMMON.rotations[25].get(), ConfigHolder.COMMON.rotations[26].get(), ConfigHolder.COMMON.rotations[27].get(), ConfigHolder.COMMON.rotations[28].get(), ConfigHolder.COMMON.rotations[29].get(), ConfigHolder.COMMON.rotations[30].get(), ConfigHolder.COMMON.rotations[31].get(), ConfigHolder.COMMON.rotations[32].get()};
+                int[] configPositions = {ConfigHolder.COMMON.positions[0].get(), ConfigHolder.COMMON.positions[1].get(), ConfigHolder.COMMON.positions[2].get(), ConfigHolder.COMMON.positions[3].get(), ConfigHolder.COMMON.positions[4].get(), ConfigHolder.COMMON.positions[5].get(), ConfigHolder.COMMON.positions[6].get(), ConfigHolder.COMMON.positions[7].get(), ConfigHolder.COMMON.positions[8].get(), ConfigHolder.COMMON.positions[9].get(), ConfigHolder.COMMON.positions[10].get(), ConfigHolder.COMMON.positions[11].get(), ConfigHolder.COMMON.positions[12].get(), ConfigHolder.COMMON.positions[13].get(), ConfigHolder.COMMON.positions[14].get(), ConfigHolder.COMMON.positions[15].get(), ConfigHolder.COMMON.positions[16].get(), ConfigHolder.COMMON.positions[17].get(), ConfigHolder.COMMON.positions[18].get(), ConfigHolder.COMMON.positions[19].get(), ConfigHolder.COMMON.positions[20].get(), ConfigHolder.COMMON.positions[21].get(), ConfigHolder.COMMON.positions[22].get(), ConfigHolder.COMMON.positions[23].get(), ConfigHolder.COMMON.positions[24].get(), ConfigHolder.COMMON.positions[25].get(), ConfigHolder.COMMON.positions[26].get(), ConfigHolder.COMMON.positions[27].get(), ConfigHolder.COMMON.positions[28].get(), ConfigHolder.COMMON.positions[29].get(), ConfigHolder.COMMON.positions[30].get(), ConfigHolder.COMMON.positions[31].get(), ConfigHolder.COMMON.positions[32].get()};
+                int[] configRotations = {ConfigHolder.COMMON.rotations[0].get(), ConfigHolder.COMMON.rotations[1].get(), ConfigHolder.COMMON.rotations[2].get(), ConfigHolder.COMMON.rotations[3].get(), ConfigHolder.COMMON.rotations[4].get(), ConfigHolder.COMMON.rotations[5].get(), ConfigHolder.COMMON.rotations[6].get(), ConfigHolder.COMMON.rotations[7].get(), ConfigHolder.COMMON.rotations[8].get(), ConfigHolder.COMMON.rotations[9].get(), ConfigHolder.COMMON.rotations[10].get(), ConfigHolder.COMMON.rotations[11].get(), ConfigHolder.COMMON.rotations[12].get(), ConfigHolder.COMMON.rotations[13].get(), ConfigHolder.COMMON.rotations[14].get(), ConfigHolder.COMMON.rotations[15].get(), ConfigHolder.COMMON.rotations[16].get(), ConfigHolder.COMMON.rotations[17].get(), ConfigHolder.COMMON.rotations[18].get(), ConfigHolder.COMMON.rotations[19].get(), ConfigHolder.COMMON.rotations[20].get(), ConfigHolder.COMMON.rotations[21].get(), ConfigHolder.COMMON.rotations[22].get(), ConfigHolder.COMMON.rotations[23].get(), ConfigHolder.COMMON.rotations[24].get(), ConfigHolder.COMMON.rotations[25].get(), ConfigHolder.COMMON.rotations[26].get(), ConfigHolder.COMMON.rotations[27].get(), ConfigHolder.COMMON.rotations[28].get(), ConfigHolder.COMMON.rotations[29].get(), ConfigHolder.COMMON.rotations[30].get(), ConfigHolder.COMMON.rotations[31].get(), ConfigHolder.COMMON.rotations[32].get()};
 
                 // Only hotbar slot 1's position is null-checked, yet this branch reads all 22
                 // position and rotation arrays at indices 0 to 2. The stored arrays are therefore
@@ -243,8 +243,8 @@ public class ForgeSetup
                     // stored position. Both arrays then come straight from the 33 config entries
                     // each. Stored per-player values are ignored here but left untouched in the
                     // capability.
-                    positions = configPosAndRots;
-                    rotations = configPosAndRotsTwo;
+                    positions = configPositions;
+                    rotations = configRotations;
                 }
                 // The mover follows the attachment. It is taken from the capability whenever a
                 // stored attachment exists and CAN_CHANGE_ATTACHMENT is on, with no null check of
@@ -300,10 +300,10 @@ public class ForgeSetup
             Networking.sendToClient(new PacketSlotDataForAll(event.getEntity().m_150109_().f_35977_, event.getEntity().m_20148_()), (ServerPlayer) playerOld);
             event.getEntity().getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap -> {
 
-                Boolean[] shiftSlots = new Boolean[]{ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[0].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[1].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[2].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[3].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[4].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[5].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[6].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[7].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[8].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[9].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[10].get()};
+                Boolean[] configToggles = new Boolean[]{ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[0].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[1].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[2].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[3].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[4].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[5].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[6].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[7].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[8].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[9].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[10].get()};
                 int[] toggleCapsSlots = new int[]{0,0,0,0,0,0,0,0,0,0,0};
-                for(int i = 0; i < shiftSlots.length; i++) {
-                    if(shiftSlots[i]){
+                for(int i = 0; i < configToggles.length; i++) {
+                    if(configToggles[i]){
                         toggleCapsSlots[i] = 1;
                     }
                 }
@@ -320,8 +320,8 @@ public class ForgeSetup
                 String blacklist = "";
                 String whitelist = "";
 
-                int[] configPosAndRots = {ConfigHolder.COMMON.positions[0].get(), ConfigHolder.COMMON.positions[1].get(), ConfigHolder.COMMON.positions[2].get(), ConfigHolder.COMMON.positions[3].get(), ConfigHolder.COMMON.positions[4].get(), ConfigHolder.COMMON.positions[5].get(), ConfigHolder.COMMON.positions[6].get(), ConfigHolder.COMMON.positions[7].get(), ConfigHolder.COMMON.positions[8].get(), ConfigHolder.COMMON.positions[9].get(), ConfigHolder.COMMON.positions[10].get(), ConfigHolder.COMMON.positions[11].get(), ConfigHolder.COMMON.positions[12].get(), ConfigHolder.COMMON.positions[13].get(), ConfigHolder.COMMON.positions[14].get(), ConfigHolder.COMMON.positions[15].get(), ConfigHolder.COMMON.positions[16].get(), ConfigHolder.COMMON.positions[17].get(), ConfigHolder.COMMON.positions[18].get(), ConfigHolder.COMMON.positions[19].get(), ConfigHolder.COMMON.positions[20].get(), ConfigHolder.COMMON.positions[21].get(), ConfigHolder.COMMON.positions[22].get(), ConfigHolder.COMMON.positions[23].get(), ConfigHolder.COMMON.positions[24].get(), ConfigHolder.COMMON.positions[25].get(), ConfigHolder.COMMON.positions[26].get(), ConfigHolder.COMMON.positions[27].get(), ConfigHolder.COMMON.positions[28].get(), ConfigHolder.COMMON.positions[29].get(), ConfigHolder.COMMON.positions[30].get(), ConfigHolder.COMMON.positions[31].get(), ConfigHolder.COMMON.positions[32].get()};
-                int[] configPosAndRotsTwo = {ConfigHolder.COMMON.rotations[0].get(), ConfigHolder.COMMON.rotations[1].get(), ConfigHolder.COMMON.rotations[2].get(), ConfigHolder.COMMON.rotations[3].get(), ConfigHolder.COMMON.rotations[4].get(), ConfigHolder.COMMON.rotations[5].get(), ConfigHolder.COMMON.rotations[6].get(), ConfigHolder.COMMON.rotations[7].get(), ConfigHolder.COMMON.rotations[8].get(), ConfigHolder.COMMON.rotations[9].get(), ConfigHolder.COMMON.rotations[10].get(), ConfigHolder.COMMON.rotations[11].get(), ConfigHolder.COMMON.rotations[12].get(), ConfigHolder.COMMON.rotations[13].get(), ConfigHolder.COMMON.rotations[14].get(), ConfigHolder.COMMON.rotations[15].get(), ConfigHolder.COMMON.rotations[16].get(), ConfigHolder.COMMON.rotations[17].get(), ConfigHolder.COMMON.rotations[18].get(), ConfigHolder.COMMON.rotations[19].get(), ConfigHolder.COMMON.rotations[20].get(), ConfigHolder.COMMON.rotations[21].get(), ConfigHolder.COMMON.rotations[22].get(), ConfigHolder.COMMON.rotations[23].get(), ConfigHolder.COMMON.rotations[24].get(), ConfigHolder.COMMON.rotations[25].get(), ConfigHolder.COMMON.rotations[26].get(), ConfigHolder.COMMON.rotations[27].get(), ConfigHolder.COMMON.rotations[28].get(), ConfigHolder.COMMON.rotations[29].get(), ConfigHolder.COMMON.rotations[30].get(), ConfigHolder.COMMON.rotations[31].get(), ConfigHolder.COMMON.rotations[32].get()};
+                int[] configPositions = {ConfigHolder.COMMON.positions[0].get(), ConfigHolder.COMMON.positions[1].get(), ConfigHolder.COMMON.positions[2].get(), ConfigHolder.COMMON.positions[3].get(), ConfigHolder.COMMON.positions[4].get(), ConfigHolder.COMMON.positions[5].get(), ConfigHolder.COMMON.positions[6].get(), ConfigHolder.COMMON.positions[7].get(), ConfigHolder.COMMON.positions[8].get(), ConfigHolder.COMMON.positions[9].get(), ConfigHolder.COMMON.positions[10].get(), ConfigHolder.COMMON.positions[11].get(), ConfigHolder.COMMON.positions[12].get(), ConfigHolder.COMMON.positions[13].get(), ConfigHolder.COMMON.positions[14].get(), ConfigHolder.COMMON.positions[15].get(), ConfigHolder.COMMON.positions[16].get(), ConfigHolder.COMMON.positions[17].get(), ConfigHolder.COMMON.positions[18].get(), ConfigHolder.COMMON.positions[19].get(), ConfigHolder.COMMON.positions[20].get(), ConfigHolder.COMMON.positions[21].get(), ConfigHolder.COMMON.positions[22].get(), ConfigHolder.COMMON.positions[23].get(), ConfigHolder.COMMON.positions[24].get(), ConfigHolder.COMMON.positions[25].get(), ConfigHolder.COMMON.positions[26].get(), ConfigHolder.COMMON.positions[27].get(), ConfigHolder.COMMON.positions[28].get(), ConfigHolder.COMMON.positions[29].get(), ConfigHolder.COMMON.positions[30].get(), ConfigHolder.COMMON.positions[31].get(), ConfigHolder.COMMON.positions[32].get()};
+                int[] configRotations = {ConfigHolder.COMMON.rotations[0].get(), ConfigHolder.COMMON.rotations[1].get(), ConfigHolder.COMMON.rotations[2].get(), ConfigHolder.COMMON.rotations[3].get(), ConfigHolder.COMMON.rotations[4].get(), ConfigHolder.COMMON.rotations[5].get(), ConfigHolder.COMMON.rotations[6].get(), ConfigHolder.COMMON.rotations[7].get(), ConfigHolder.COMMON.rotations[8].get(), ConfigHolder.COMMON.rotations[9].get(), ConfigHolder.COMMON.rotations[10].get(), ConfigHolder.COMMON.rotations[11].get(), ConfigHolder.COMMON.rotations[12].get(), ConfigHolder.COMMON.rotations[13].get(), ConfigHolder.COMMON.rotations[14].get(), ConfigHolder.COMMON.rotations[15].get(), ConfigHolder.COMMON.rotations[16].get(), ConfigHolder.COMMON.rotations[17].get(), ConfigHolder.COMMON.rotations[18].get(), ConfigHolder.COMMON.rotations[19].get(), ConfigHolder.COMMON.rotations[20].get(), ConfigHolder.COMMON.rotations[21].get(), ConfigHolder.COMMON.rotations[22].get(), ConfigHolder.COMMON.rotations[23].get(), ConfigHolder.COMMON.rotations[24].get(), ConfigHolder.COMMON.rotations[25].get(), ConfigHolder.COMMON.rotations[26].get(), ConfigHolder.COMMON.rotations[27].get(), ConfigHolder.COMMON.rotations[28].get(), ConfigHolder.COMMON.rotations[29].get(), ConfigHolder.COMMON.rotations[30].get(), ConfigHolder.COMMON.rotations[31].get(), ConfigHolder.COMMON.rotations[32].get()};
 
                 if(cap.getHotbarSlot1Position() != null && ConfigHolder.COMMON.CAN_CHANGE_POS_AND_ROT.get()) {
                     positions[0] = cap.getHotbarSlot1Position()[0];
@@ -392,8 +392,8 @@ public class ForgeSetup
                     rotations[31] = cap.getHotbarSlotBannerRotation()[1];
                     rotations[32] = cap.getHotbarSlotBannerRotation()[2];
                 } else {
-                    positions = configPosAndRots;
-                    rotations = configPosAndRotsTwo;
+                    positions = configPositions;
+                    rotations = configRotations;
                 }
 
                 if(cap.getSlotAttachments() != null && ConfigHolder.COMMON.CAN_CHANGE_ATTACHMENT.get()) {
@@ -450,10 +450,10 @@ public class ForgeSetup
 
             playerNew.getCapability(PlayerStatsProvider.PLAYER_STATS_CAPABILITY).ifPresent(cap -> {
 
-                Boolean[] shiftSlots = new Boolean[]{ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[0].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[1].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[2].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[3].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[4].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[5].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[6].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[7].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[8].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[9].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[10].get()};
+                Boolean[] configToggles = new Boolean[]{ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[0].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[1].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[2].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[3].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[4].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[5].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[6].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[7].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[8].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[9].get(), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[10].get()};
                 int[] toggleCapsSlots = new int[]{0,0,0,0,0,0,0,0,0,0,0};
-                for(int i = 0; i < shiftSlots.length; i++) {
-                    if(shiftSlots[i]){
+                for(int i = 0; i < configToggles.length; i++) {
+                    if(configToggles[i]){
                         toggleCapsSlots[i] = 1;
                     }
                 }
@@ -472,8 +472,8 @@ public class ForgeSetup
                 String blacklist = "";
                 String whitelist = "";
 
-                int[] configPosAndRots = {ConfigHolder.COMMON.positions[0].get(), ConfigHolder.COMMON.positions[1].get(), ConfigHolder.COMMON.positions[2].get(), ConfigHolder.COMMON.positions[3].get(), ConfigHolder.COMMON.positions[4].get(), ConfigHolder.COMMON.positions[5].get(), ConfigHolder.COMMON.positions[6].get(), ConfigHolder.COMMON.positions[7].get(), ConfigHolder.COMMON.positions[8].get(), ConfigHolder.COMMON.positions[9].get(), ConfigHolder.COMMON.positions[10].get(), ConfigHolder.COMMON.positions[11].get(), ConfigHolder.COMMON.positions[12].get(), ConfigHolder.COMMON.positions[13].get(), ConfigHolder.COMMON.positions[14].get(), ConfigHolder.COMMON.positions[15].get(), ConfigHolder.COMMON.positions[16].get(), ConfigHolder.COMMON.positions[17].get(), ConfigHolder.COMMON.positions[18].get(), ConfigHolder.COMMON.positions[19].get(), ConfigHolder.COMMON.positions[20].get(), ConfigHolder.COMMON.positions[21].get(), ConfigHolder.COMMON.positions[22].get(), ConfigHolder.COMMON.positions[23].get(), ConfigHolder.COMMON.positions[24].get(), ConfigHolder.COMMON.positions[25].get(), ConfigHolder.COMMON.positions[26].get(), ConfigHolder.COMMON.positions[27].get(), ConfigHolder.COMMON.positions[28].get(), ConfigHolder.COMMON.positions[29].get(), ConfigHolder.COMMON.positions[30].get(), ConfigHolder.COMMON.positions[31].get(), ConfigHolder.COMMON.positions[32].get()};
-                int[] configPosAndRotsTwo = {ConfigHolder.COMMON.rotations[0].get(), ConfigHolder.COMMON.rotations[1].get(), ConfigHolder.COMMON.rotations[2].get(), ConfigHolder.COMMON.rotations[3].get(), ConfigHolder.COMMON.rotations[4].get(), ConfigHolder.COMMON.rotations[5].get(), ConfigHolder.COMMON.rotations[6].get(), ConfigHolder.COMMON.rotations[7].get(), ConfigHolder.COMMON.rotations[8].get(), ConfigHolder.COMMON.rotations[9].get(), ConfigHolder.COMMON.rotations[10].get(), ConfigHolder.COMMON.rotations[11].get(), ConfigHolder.COMMON.rotations[12].get(), ConfigHolder.COMMON.rotations[13].get(), ConfigHolder.COMMON.rotations[14].get(), ConfigHolder.COMMON.rotations[15].get(), ConfigHolder.COMMON.rotations[16].get(), ConfigHolder.COMMON.rotations[17].get(), ConfigHolder.COMMON.rotations[18].get(), ConfigHolder.COMMON.rotations[19].get(), ConfigHolder.COMMON.rotations[20].get(), ConfigHolder.COMMON.rotations[21].get(), ConfigHolder.COMMON.rotations[22].get(), ConfigHolder.COMMON.rotations[23].get(), ConfigHolder.COMMON.rotations[24].get(), ConfigHolder.COMMON.rotations[25].get(), ConfigHolder.COMMON.rotations[26].get(), ConfigHolder.COMMON.rotations[27].get(), ConfigHolder.COMMON.rotations[28].get(), ConfigHolder.COMMON.rotations[29].get(), ConfigHolder.COMMON.rotations[30].get(), ConfigHolder.COMMON.rotations[31].get(), ConfigHolder.COMMON.rotations[32].get()};
+                int[] configPositions = {ConfigHolder.COMMON.positions[0].get(), ConfigHolder.COMMON.positions[1].get(), ConfigHolder.COMMON.positions[2].get(), ConfigHolder.COMMON.positions[3].get(), ConfigHolder.COMMON.positions[4].get(), ConfigHolder.COMMON.positions[5].get(), ConfigHolder.COMMON.positions[6].get(), ConfigHolder.COMMON.positions[7].get(), ConfigHolder.COMMON.positions[8].get(), ConfigHolder.COMMON.positions[9].get(), ConfigHolder.COMMON.positions[10].get(), ConfigHolder.COMMON.positions[11].get(), ConfigHolder.COMMON.positions[12].get(), ConfigHolder.COMMON.positions[13].get(), ConfigHolder.COMMON.positions[14].get(), ConfigHolder.COMMON.positions[15].get(), ConfigHolder.COMMON.positions[16].get(), ConfigHolder.COMMON.positions[17].get(), ConfigHolder.COMMON.positions[18].get(), ConfigHolder.COMMON.positions[19].get(), ConfigHolder.COMMON.positions[20].get(), ConfigHolder.COMMON.positions[21].get(), ConfigHolder.COMMON.positions[22].get(), ConfigHolder.COMMON.positions[23].get(), ConfigHolder.COMMON.positions[24].get(), ConfigHolder.COMMON.positions[25].get(), ConfigHolder.COMMON.positions[26].get(), ConfigHolder.COMMON.positions[27].get(), ConfigHolder.COMMON.positions[28].get(), ConfigHolder.COMMON.positions[29].get(), ConfigHolder.COMMON.positions[30].get(), ConfigHolder.COMMON.positions[31].get(), ConfigHolder.COMMON.positions[32].get()};
+                int[] configRotations = {ConfigHolder.COMMON.rotations[0].get(), ConfigHolder.COMMON.rotations[1].get(), ConfigHolder.COMMON.rotations[2].get(), ConfigHolder.COMMON.rotations[3].get(), ConfigHolder.COMMON.rotations[4].get(), ConfigHolder.COMMON.rotations[5].get(), ConfigHolder.COMMON.rotations[6].get(), ConfigHolder.COMMON.rotations[7].get(), ConfigHolder.COMMON.rotations[8].get(), ConfigHolder.COMMON.rotations[9].get(), ConfigHolder.COMMON.rotations[10].get(), ConfigHolder.COMMON.rotations[11].get(), ConfigHolder.COMMON.rotations[12].get(), ConfigHolder.COMMON.rotations[13].get(), ConfigHolder.COMMON.rotations[14].get(), ConfigHolder.COMMON.rotations[15].get(), ConfigHolder.COMMON.rotations[16].get(), ConfigHolder.COMMON.rotations[17].get(), ConfigHolder.COMMON.rotations[18].get(), ConfigHolder.COMMON.rotations[19].get(), ConfigHolder.COMMON.rotations[20].get(), ConfigHolder.COMMON.rotations[21].get(), ConfigHolder.COMMON.rotations[22].get(), ConfigHolder.COMMON.rotations[23].get(), ConfigHolder.COMMON.rotations[24].get(), ConfigHolder.COMMON.rotations[25].get(), ConfigHolder.COMMON.rotations[26].get(), ConfigHolder.COMMON.rotations[27].get(), ConfigHolder.COMMON.rotations[28].get(), ConfigHolder.COMMON.rotations[29].get(), ConfigHolder.COMMON.rotations[30].get(), ConfigHolder.COMMON.rotations[31].get(), ConfigHolder.COMMON.rotations[32].get()};
 
                 if(cap.getHotbarSlot1Position() != null && ConfigHolder.COMMON.CAN_CHANGE_POS_AND_ROT.get()) {
                     positions[0] = cap.getHotbarSlot1Position()[0];
@@ -544,8 +544,8 @@ public class ForgeSetup
                     rotations[31] = cap.getHotbarSlotBannerRotation()[1];
                     rotations[32] = cap.getHotbarSlotBannerRotation()[2];
                 } else {
-                    positions = configPosAndRots;
-                    rotations = configPosAndRotsTwo;
+                    positions = configPositions;
+                    rotations = configRotations;
                 }
 
                 if(cap.getSlotAttachments() != null && ConfigHolder.COMMON.CAN_CHANGE_ATTACHMENT.get()) {
@@ -602,7 +602,7 @@ public class ForgeSetup
             {
                 return;
             }
-            Player player = (Player) event.player;
+            Player player = event.player;
 
             if(player.f_19797_ % 1 == 0) {
                 // Nothing is compared or sent while f_19797_ is 0.
@@ -616,12 +616,12 @@ public class ForgeSetup
                             cap.setSelectedSlot(player.m_150109_().f_35977_);
 
                             //Sends update to client and other players
-                            for(Player playerc : player.m_9236_().m_6907_()) {
+                            for(Player receiver : player.m_9236_().m_6907_()) {
                                 // Receivers are players from m_6907_() whose m_20280_ to this
                                 // player is below 3000. Players outside that range get no update
                                 // from this handler.
-                                if(playerc.m_20280_(player) < 3000) {
-                                    Networking.sendToClient(new PacketSlotDataForAll(player.m_150109_().f_35977_, player.m_20148_()),(ServerPlayer) playerc);
+                                if(receiver.m_20280_(player) < 3000) {
+                                    Networking.sendToClient(new PacketSlotDataForAll(player.m_150109_().f_35977_, player.m_20148_()),(ServerPlayer) receiver);
                                 }
                             }
                         }
@@ -660,11 +660,11 @@ public class ForgeSetup
                                 cap.setHotbarSlot1(player.m_150109_().m_8020_(index).m_41777_());
 
                                 //Sends update to client and other players
-                                for(Player playerc : player.m_9236_().m_6907_()) {
-                                    if(playerc.m_20280_(player) < 3000) {
+                                for(Player receiver : player.m_9236_().m_6907_()) {
+                                    if(receiver.m_20280_(player) < 3000) {
                                         // The packet carries the zero-based index, so receivers
                                         // get 0 to 8 while the setters are numbered 1 to 9.
-                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  playerc);
+                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  receiver);
                                     }
                                 }
 
@@ -677,9 +677,9 @@ public class ForgeSetup
                                 cap.setHotbarSlot2(player.m_150109_().m_8020_(index).m_41777_());
 
                                 //Sends update to client and other players
-                                for(Player playerc : player.m_9236_().m_6907_()) {
-                                    if(playerc.m_20280_(player) < 3000) {
-                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  playerc);
+                                for(Player receiver : player.m_9236_().m_6907_()) {
+                                    if(receiver.m_20280_(player) < 3000) {
+                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  receiver);
                                     }
                                 }
 
@@ -690,9 +690,9 @@ public class ForgeSetup
                                 cap.setHotbarSlot3(player.m_150109_().m_8020_(index).m_41777_());
 
                                 //Sends update to client and other players
-                                for(Player playerc : player.m_9236_().m_6907_()) {
-                                    if(playerc.m_20280_(player) < 3000) {
-                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  playerc);
+                                for(Player receiver : player.m_9236_().m_6907_()) {
+                                    if(receiver.m_20280_(player) < 3000) {
+                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  receiver);
                                     }
                                 }
 
@@ -703,9 +703,9 @@ public class ForgeSetup
                                 cap.setHotbarSlot4(player.m_150109_().m_8020_(index).m_41777_());
 
                                 //Sends update to client and other players
-                                for(Player playerc : player.m_9236_().m_6907_()) {
-                                    if(playerc.m_20280_(player) < 3000) {
-                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  playerc);
+                                for(Player receiver : player.m_9236_().m_6907_()) {
+                                    if(receiver.m_20280_(player) < 3000) {
+                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  receiver);
                                     }
                                 }
 
@@ -716,9 +716,9 @@ public class ForgeSetup
                                 cap.setHotbarSlot5(player.m_150109_().m_8020_(index).m_41777_());
 
                                 //Sends update to client and other players
-                                for(Player playerc : player.m_9236_().m_6907_()) {
-                                    if(playerc.m_20280_(player) < 3000) {
-                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  playerc);
+                                for(Player receiver : player.m_9236_().m_6907_()) {
+                                    if(receiver.m_20280_(player) < 3000) {
+                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  receiver);
                                     }
                                 }
 
@@ -729,9 +729,9 @@ public class ForgeSetup
                                 cap.setHotbarSlot6(player.m_150109_().m_8020_(index).m_41777_());
 
                                 //Sends update to client and other players
-                                for(Player playerc : player.m_9236_().m_6907_()) {
-                                    if(playerc.m_20280_(player) < 3000) {
-                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  playerc);
+                                for(Player receiver : player.m_9236_().m_6907_()) {
+                                    if(receiver.m_20280_(player) < 3000) {
+                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  receiver);
                                     }
                                 }
 
@@ -742,9 +742,9 @@ public class ForgeSetup
                                 cap.setHotbarSlot7(player.m_150109_().m_8020_(index).m_41777_());
 
                                 //Sends update to client and other players
-                                for(Player playerc : player.m_9236_().m_6907_()) {
-                                    if(playerc.m_20280_(player) < 3000) {
-                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  playerc);
+                                for(Player receiver : player.m_9236_().m_6907_()) {
+                                    if(receiver.m_20280_(player) < 3000) {
+                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  receiver);
                                     }
                                 }
 
@@ -755,9 +755,9 @@ public class ForgeSetup
                                 cap.setHotbarSlot8(player.m_150109_().m_8020_(index).m_41777_());
 
                                 //Sends update to client and other players
-                                for(Player playerc : player.m_9236_().m_6907_()) {
-                                    if(playerc.m_20280_(player) < 3000) {
-                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  playerc);
+                                for(Player receiver : player.m_9236_().m_6907_()) {
+                                    if(receiver.m_20280_(player) < 3000) {
+                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  receiver);
                                     }
                                 }
 
@@ -768,9 +768,9 @@ public class ForgeSetup
                                 cap.setHotbarSlot9(player.m_150109_().m_8020_(index).m_41777_());
 
                                 //Sends update to client and other players
-                                for(Player playerc : player.m_9236_().m_6907_()) {
-                                    if(playerc.m_20280_(player) < 3000) {
-                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  playerc);
+                                for(Player receiver : player.m_9236_().m_6907_()) {
+                                    if(receiver.m_20280_(player) < 3000) {
+                                        Networking.sendToClient(new PacketDataForAll(index, player.m_150109_().m_8020_(index), player.m_20148_()),(ServerPlayer)  receiver);
                                     }
                                 }
 
