@@ -15,18 +15,19 @@ import net.minecraft.class_1657;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3675;
+import org.lwjgl.glfw.GLFW;
 
 @Environment(EnvType.CLIENT)
 public class ClientInit implements ClientModInitializer {
 
-    public static class_304 binding1;
+    public static class_304 OPEN_SCREEN;
 
     public void onInitializeClient() {
-        binding1 = KeyBindingHelper.registerKeyBinding(new class_304("key.weaponmaster.opengui", class_3675.class_307.field_1668, 86, "key.weaponmaster.category"));
+        OPEN_SCREEN = KeyBindingHelper.registerKeyBinding(new class_304("key.weaponmaster.opengui", class_3675.class_307.field_1668, GLFW.GLFW_KEY_V, "key.weaponmaster.category"));
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Looping rather than testing once consumes every press counted since the previous
             // tick; each press opens a new WeaponMasterScreen.
-            while (binding1.method_1436()) {
+            while (OPEN_SCREEN.method_1436()) {
                 class_310.method_1551().method_1507(new WeaponMasterScreen());
             }
         });

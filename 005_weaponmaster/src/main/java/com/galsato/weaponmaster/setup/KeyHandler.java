@@ -2,6 +2,7 @@ package com.galsato.weaponmaster.setup;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraftforge.fmlclient.registry.ClientRegistry;
+import org.lwjgl.glfw.GLFW;
 
 public class KeyHandler {
     public static KeyMapping OPEN_SCREEN;
@@ -12,7 +13,7 @@ public class KeyHandler {
 
         // Players can rebind this; the screen opens on whatever key is bound.
         OPEN_SCREEN = new KeyMapping("key.weaponmaster.opengui",
-                86, // V key
+                GLFW.GLFW_KEY_V,
                 MOD_KEY);
         ClientRegistry.registerKeyBinding(OPEN_SCREEN);
     }
