@@ -137,8 +137,8 @@ public class WeaponMasterScreen extends Screen {
     }
 
     public static void renderEntityInInventory(int pPosX, int pPosY, int pScale, float pMouseX, float pMouseY, LivingEntity pLivingEntity) {
-        float xAngle = (float)Math.atan(pMouseX / 40.0F);
-        float yAngle = (float)Math.atan(pMouseY / 40.0F);
+        float yawOffset = (float)Math.atan(pMouseX / 40.0F);
+        float pitchOffset = (float)Math.atan(pMouseY / 40.0F);
         PoseStack modelViewStack = RenderSystem.getModelViewStack();
         // The model-view stack is global, so this push must be matched by the pop below or every
         // later GUI draw inherits the offset.
@@ -151,10 +151,10 @@ public class WeaponMasterScreen extends Screen {
         PoseStack poseStack = new PoseStack();
         poseStack.m_85837_(0.0D, 0.0D, 1000.0D);
         poseStack.m_85841_(pScale, pScale, pScale);
-        Quaternionf rotation = Axis.f_252403_.m_252977_(180.0F);
-        Quaternionf tilt = Axis.f_252529_.m_252977_(ClientOnlyForgeSetup.yRot + yAngle * 20.0F);
-        rotation.mul(tilt);
-        poseStack.m_252781_(rotation);
+        Quaternionf quaternion = Axis.f_252403_.m_252977_(180.0F);
+        Quaternionf pitchRotation = Axis.f_252529_.m_252977_(ClientOnlyForgeSetup.yRot + pitchOffset * 20.0F);
+        quaternion.mul(pitchRotation);
+        poseStack.m_252781_(quaternion);
         // The entity's live rotations are saved here and written back after rendering; skipping
         // the restore would leave the real player turned to the preview angle.
         float oldBodyRot = pLivingEntity.f_20883_;
@@ -162,9 +162,9 @@ public class WeaponMasterScreen extends Screen {
         float oldXRot = pLivingEntity.m_146909_();
         float oldHeadRotO = pLivingEntity.f_20886_;
         float oldHeadRot = pLivingEntity.f_20885_;
-        pLivingEntity.f_20883_ = ClientOnlyForgeSetup.xRot + xAngle * 20.0F;
-        pLivingEntity.m_146922_(ClientOnlyForgeSetup.xRot + xAngle * 40.0F);
-        pLivingEntity.m_146926_(-yAngle * 20.0F);
+        pLivingEntity.f_20883_ = ClientOnlyForgeSetup.xRot + yawOffset * 20.0F;
+        pLivingEntity.m_146922_(ClientOnlyForgeSetup.xRot + yawOffset * 40.0F);
+        pLivingEntity.m_146926_(-pitchOffset * 20.0F);
         // Head yaw is forced equal to the body yaw set above so the preview shows no neck twist.
         pLivingEntity.f_20885_ = pLivingEntity.m_146908_();
         pLivingEntity.f_20886_ = pLivingEntity.m_146908_();
@@ -173,8 +173,8 @@ public class WeaponMasterScreen extends Screen {
         EntityRenderDispatcher entityrenderdispatcher = Minecraft.m_91087_().m_91290_();
         // Conjugating inverts the tilt so name tags and other camera-facing parts counter the
         // preview rotation.
-        tilt.conjugate();
-        entityrenderdispatcher.m_252923_(tilt);
+        pitchRotation.conjugate();
+        entityrenderdispatcher.m_252923_(pitchRotation);
         // Shadows are off for the preview and switched back on after the draw, since the
         // dispatcher setting is shared with world rendering.
         entityrenderdispatcher.m_114468_(false);

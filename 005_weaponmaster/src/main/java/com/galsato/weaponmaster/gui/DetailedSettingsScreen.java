@@ -715,8 +715,8 @@ public class DetailedSettingsScreen extends class_437 {
         posestack.method_22904(0.0D, 0.0D, 1000.0D);
         posestack.method_22905(scale, scale, scale);
         Quaternionf quaternion = class_7833.field_40718.rotationDegrees(180.0F);
-        Quaternionf quaternion1 = class_7833.field_40714.rotationDegrees(ClientInit.yRot+pitchOffset * 20.0F);
-        quaternion.mul(quaternion1);
+        Quaternionf pitchRotation = class_7833.field_40714.rotationDegrees(ClientInit.yRot+pitchOffset * 20.0F);
+        quaternion.mul(pitchRotation);
         posestack.method_22907(quaternion);
         float oldBodyRot = entity.field_6283;
         float oldYRot = entity.method_36454();
@@ -732,8 +732,8 @@ public class DetailedSettingsScreen extends class_437 {
         posestack.method_22904(0.0D, -0.9D, 0.0D);
         class_898 entityrenderdispatcher = class_310.method_1551().method_1561();
         // The camera orientation is set to the inverse of the pitch rotation.
-        quaternion1.conjugate();
-        entityrenderdispatcher.method_24196(quaternion1);
+        pitchRotation.conjugate();
+        entityrenderdispatcher.method_24196(pitchRotation);
         // Shadows are turned off for the preview and turned back on after drawing.
         entityrenderdispatcher.method_3948(false);
         class_4597.class_4598 bufferSource = class_310.method_1551().method_22940().method_23000();

@@ -220,8 +220,8 @@ public class WeaponMasterScreen extends class_437
         Quaternionf quaternion = new Quaternionf().rotateZ((float) Math.PI);
         // yRot is scaled by 0.1/pi into radians. For example, yRot 90 gives about 2.86 rad, added
         // to the half turn.
-        Quaternionf quaternion1 = new Quaternionf().rotateZ((float) (ClientInit.yRot / Math.PI * 0.1F + pitchOffset * 20.0F * ((float)Math.PI / 180F)));
-        quaternion.mul(quaternion1);
+        Quaternionf pitchRotation = new Quaternionf().rotateZ((float) (ClientInit.yRot / Math.PI * 0.1F + pitchOffset * 20.0F * ((float)Math.PI / 180F)));
+        quaternion.mul(pitchRotation);
         posestack.method_22907(quaternion);
         // The live entity's rotation values are overwritten for the draw, so they are saved here
         // and restored after the buffer is flushed; skipping the restore would leave the player
@@ -239,8 +239,8 @@ public class WeaponMasterScreen extends class_437
         class_308.method_34742();
         posestack.method_22904(0.0d, -0.9d, 0.0d);
         class_898 entityrenderdispatcher = class_310.method_1551().method_1561();
-        quaternion1.conjugate();
-        entityrenderdispatcher.method_24196(quaternion1);
+        pitchRotation.conjugate();
+        entityrenderdispatcher.method_24196(pitchRotation);
         // Switched off only for this draw and switched back on below; the two calls must stay
         // paired.
         entityrenderdispatcher.method_3948(false);
